@@ -1,0 +1,18 @@
+package au.com.obbetix.feu.datafactory.data.impl;
+
+import au.com.obbetix.datafactory.data.MetaData;
+
+/**
+ * Adds nothing to the inherited record. Both constructors only pass through to it.
+ */
+public class AvsGroupDataRecord extends au.com.obbetix.helper.datafactory.data.impl.vdf.AvsGroupDataRecord {
+
+	private static final long serialVersionUID = 1L;
+
+	public AvsGroupDataRecord(MetaData metaData) {
+		super(metaData);
+	}
+
+	public AvsGroupDataRecord() {
+	}
+}

@@ -1,0 +1,19 @@
+package au.com.obbetix.feu.datafactory.data.impl;
+
+import au.com.obbetix.datafactory.data.MetaData;
+
+/**
+ * Adds nothing to the inherited record. Both constructors only pass through to it.
+ */
+public class CatVinDecodeDataRecord extends au.com.obbetix.helper.datafactory.data.impl.vdf.CatVinDecodeDataRecord {
+
+	private static final long serialVersionUID = 1L;
+
+	public CatVinDecodeDataRecord(MetaData metaData) {
+		super(metaData);
+	}
+
+	public CatVinDecodeDataRecord() {
+	}
+
+}

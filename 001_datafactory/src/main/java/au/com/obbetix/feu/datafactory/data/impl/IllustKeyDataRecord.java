@@ -1,0 +1,18 @@
+package au.com.obbetix.feu.datafactory.data.impl;
+
+import au.com.obbetix.datafactory.data.MetaData;
+
+/**
+ * Adds nothing to the inherited record. Both constructors only pass through to it.
+ */
+public class IllustKeyDataRecord extends au.com.obbetix.helper.datafactory.data.impl.vdf.IllustKeyDataRecord {
+
+	private static final long serialVersionUID = 1L;
+
+	public IllustKeyDataRecord(MetaData metaData) {
+		super(metaData);
+	}
+
+	public IllustKeyDataRecord() {
+	}
+}

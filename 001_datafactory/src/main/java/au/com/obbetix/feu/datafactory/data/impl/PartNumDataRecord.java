@@ -1,0 +1,18 @@
+package au.com.obbetix.feu.datafactory.data.impl;
+
+import au.com.obbetix.datafactory.data.MetaData;
+
+/**
+ * Adds nothing to the inherited record. Both constructors only pass through to it.
+ */
+public class PartNumDataRecord extends au.com.obbetix.helper.datafactory.data.impl.vdf.PartNumDataRecord {
+
+	private static final long serialVersionUID = 1L;
+
+	public PartNumDataRecord(MetaData metaData) {
+		super(metaData);
+	}
+
+	public PartNumDataRecord() {
+	}
+}
