@@ -1,0 +1,40 @@
+package au.com.obbetix.datafactory.sender;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The registry of senders, one for each store URL.
+ */
+public class SenderFactory
+{
+   private static final Map<String, SolrSender> SENDERS = new LinkedHashMap<String, SolrSender>();
+
+   public static synchronized SolrSender getSender(String url)
+   {
+      SolrSender sender = SENDERS.get(url);
+      if (sender == null)
+      {
+         sender = new SolrSender(url);
+         SENDERS.put(url, sender);
+      }
+      return sender;
+   }
+
+   /**
+    * Commits every sender, optimises it when asked, and closes it.
+    */
+   public static synchronized void finishAll(boolean optimize) throws Exception
+   {
+      for (SolrSender sender : SENDERS.values())
+      {
+         sender.commit();
+         if (optimize)
+         {
+            sender.optimize();
+         }
+         sender.close();
+      }
+      SENDERS.clear();
+   }
+}
