@@ -1,5 +1,6 @@
 package au.com.obbetix.datafactory.common;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -20,11 +21,13 @@ public class ApplicationPropertiesReader
    }
 
    /**
-    * The folder of the web application's data files, such as the synonym files.
+    * The folder of the web application's data files, such as the synonym files, made if missing.
     */
-   public static String getWebAppDataFolder()
+   public static File getWebAppDataFolder()
    {
-      return getProperty("webapp.data.dir");
+      File folder = new File(getProperty("webapp.data.dir"));
+      folder.mkdirs();
+      return folder;
    }
 
    private static synchronized Properties load()

@@ -2,13 +2,24 @@ package au.com.obbetix.feu.datafactory.dataimport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import au.com.obbetix.datafactory.SolrTestSupport;
+import au.com.obbetix.datafactory.common.RepositoryType;
+import au.com.obbetix.datafactory.dataimport.DataPoster;
+import au.com.obbetix.datafactory.monitor.StatusMonitor;
+import au.com.obbetix.datafactory.reader.BadFileFormatException;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
+import org.apache.commons.configuration.XMLConfiguration;
 import org.apache.solr.common.SolrDocument;
 import org.apache.solr.common.SolrDocumentList;
 import org.junit.BeforeClass;
@@ -66,5 +77,102 @@ public class InfostorePosterTest
       assertEquals(1, meta.size());
       assertEquals("notes.csv", meta.get(0).get("meta_sourcename"));
       assertEquals(meta.get(0).get("id"), warn.get("meta_recordid"));
+   }
+
+   @Test
+   public void importsRctRowsOfEightFieldsOnly() throws Exception
+   {
+      writeSource("rct", "rects.csv", "// illustration rectangles", "ILL1,5,10,20,30,40,H,1", "ILL1,6,11,21,31,41,H,2",
+         "ILL1,7,12,22");
+
+      InfostorePoster.main(new String[] { "rct-config.xml" });
+
+      SolrDocumentList rects = SolrTestSupport.query(INFOSTORE, "meta_documenttype:RCT");
+      assertEquals(2, rects.size());
+      SolrDocument rect = SolrTestSupport.query(INFOSTORE, "meta_documenttype:RCT CalloutCode:6").get(0);
+      assertEquals("ILL1", rect.get("IllustrationName"));
+      assertEquals("41", rect.get("Bottom"));
+   }
+
+   @Test
+   public void importsFixedLengthFeucRecords() throws Exception
+   {
+      File dir = new File(sourceRoot, "feuc");
+      dir.mkdirs();
+      ByteBuffer file = ByteBuffer.allocate(2 * 1146).order(ByteOrder.LITTLE_ENDIAN);
+      for (int n = 1; n <= 2; n++)
+      {
+         int start = (n - 1) * 1146;
+         file.put(start, ("Catalogue " + n).getBytes(StandardCharsets.ISO_8859_1));
+         file.putShort(start + 100, (short) (40 + n));
+         file.put(start + 202, "FOCUS".getBytes(StandardCharsets.ISO_8859_1));
+         file.put(start + 224, "FIESTA".getBytes(StandardCharsets.ISO_8859_1));
+         file.putShort(start + 982, (short) 2001);
+         file.putShort(start + 1074, (short) 2);
+      }
+      Files.write(new File(dir, "catalogues.dat").toPath(), file.array());
+
+      InfostorePoster.main(new String[] { "feuc-config.xml" });
+
+      assertEquals(2, SolrTestSupport.query(INFOSTORE, "meta_documenttype:FEUC").size());
+      SolrDocument feuc = SolrTestSupport.query(INFOSTORE, "meta_documenttype:FEUC catNumber:42").get(0);
+      assertEquals("Catalogue 2", feuc.get("catName"));
+      List<?> models = (List<?>) feuc.get("catModelStrs");
+      assertEquals(Arrays.asList("FOCUS", "FIESTA", ""), models.subList(0, 3));
+      assertEquals("2001", ((List<?>) feuc.get("pubDateFrom")).get(0));
+      assertEquals(2, feuc.get("catNoModels"));
+
+      // A file that is not made of whole records is refused.
+      Files.write(new File(dir, "catalogues.dat").toPath(), new byte[1000]);
+      try
+      {
+         post("feuc-config.xml");
+         fail("a file of a partial record was read");
+      }
+      catch (BadFileFormatException e)
+      {
+         assertTrue(e.getMessage().contains("1146"));
+      }
+   }
+
+   @Test
+   public void writesOneSynonymFilePerLanguage() throws Exception
+   {
+      File webAppData = Files.createTempDirectory("webapp").toFile();
+      System.setProperty("webapp.data.dir", webAppData.getPath());
+      writeSource("synonym", "synonyms.csv", "// group,language,phrase", "G1,EN,car", "G1,EN,auto", "G2,EN,truck,lorry",
+         "G1,DE,Wagen", "G1,DE,Auto");
+
+      InfostorePoster.main(new String[] { "synonym-config.xml" });
+
+      List<String> english = Files.readAllLines(new File(webAppData, "en_synonym.txt").toPath());
+      english.sort(null);
+      assertEquals(Arrays.asList("car,auto", "truck,lorry"), english);
+      assertEquals(Arrays.asList("Wagen,Auto"), Files.readAllLines(new File(webAppData, "de_synonym.txt").toPath()));
+      assertEquals(0, SolrTestSupport.query(INFOSTORE, "meta_sourcetype:SYNONYM").size());
+   }
+
+   @Test
+   public void unknownSourceTypeFailsAtInitNamingIt() throws Exception
+   {
+      File config = File.createTempFile("unknown", "-config.xml");
+      Files.write(config.toPath(), "<config><source><type>NOSUCH</type></source></config>".getBytes());
+      try
+      {
+         new ObjectFactory().init(RepositoryType.INFOSTORE, new XMLConfiguration(config), false);
+         fail("an unknown source type was accepted");
+      }
+      catch (IllegalArgumentException e)
+      {
+         assertTrue(e.getMessage().contains("NOSUCH"));
+      }
+   }
+
+   static void post(String config) throws Exception
+   {
+      ObjectFactory factory = new ObjectFactory();
+      DataPoster poster = new DataPoster();
+      poster.doPost = true;
+      poster.post(new String[] { config }, RepositoryType.INFOSTORE, factory, new StatusMonitor(new DataExchanger(factory)));
    }
 }
