@@ -1,6 +1,8 @@
 package au.com.obbetix.datafactory;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -16,13 +18,15 @@ import org.apache.solr.embedded.JettyConfig;
 import org.apache.solr.embedded.JettySolrRunner;
 
 /**
- * Starts one in-process Solr per JVM on a free port, over a copy (under target/) of the Solr home
- * shipped in src/main/solr, and points the settings infostore.url and smartstore.url at it.
+ * Starts one in-process Solr per JVM on a free port, over a copy (under target/) of the shipped Solr
+ * home (src/main/solr of 001, or the folder that solr.home.source names), points the settings
+ * infostore.url and smartstore.url at it, and data.source.dir at a fresh folder of source files.
  */
 public final class SolrTestSupport {
 
     private static JettySolrRunner solr;
     private static String baseUrl;
+    private static File sourceRoot;
     private static final Map<String, SolrClient> CLIENTS = new HashMap<>();
 
     private SolrTestSupport() {
@@ -33,7 +37,7 @@ public final class SolrTestSupport {
         if (solr == null) {
             Path target = Files.createDirectories(Paths.get("target").toAbsolutePath());
             Path home = Files.createTempDirectory(target, "solr-home-");
-            copy(Paths.get("src", "main", "solr").toAbsolutePath(), home);
+            copy(Paths.get(System.getProperty("solr.home.source", "src/main/solr")).toAbsolutePath(), home);
             if (System.getProperty("solr.log.dir") == null) {
                 System.setProperty("solr.log.dir", home.resolve("logs").toString());
             }
@@ -42,8 +46,24 @@ public final class SolrTestSupport {
             baseUrl = "http://127.0.0.1:" + solr.getLocalPort() + "/solr";
             System.setProperty("infostore.url", baseUrl + "/infostore");
             System.setProperty("smartstore.url", baseUrl + "/smartstore");
+            sourceRoot = Files.createTempDirectory(target, "sources-").toFile();
+            System.setProperty("data.source.dir", sourceRoot.getPath());
         }
         return baseUrl;
+    }
+
+    /** Writes the lines as a file of a source folder under the source root. */
+    public static void writeSource(String folder, String fileName, String... lines) throws Exception {
+        start();
+        File dir = new File(sourceRoot, folder);
+        dir.mkdirs();
+        Files.write(new File(dir, fileName).toPath(), String.join("\n", lines).getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    /** The folder of the source files. */
+    public static File sourceRoot() throws Exception {
+        start();
+        return sourceRoot;
     }
 
     /** A client for a core, e.g. "infostore-FEU"; starts Solr if needed. */

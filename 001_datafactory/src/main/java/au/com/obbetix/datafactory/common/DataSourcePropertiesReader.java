@@ -60,6 +60,23 @@ public class DataSourcePropertiesReader
    }
 
    /**
+    * The file of the named auxiliary source of the config, under the root folder of the sources.
+    */
+   public static File getAuxDataSingleSource(Configuration conf, String auxSourceName, IBuildersFactory factory)
+      throws FileNotFoundException
+   {
+      List<Object> names = conf.getList("auxSources.auxSource.name");
+      int index = names.indexOf(auxSourceName);
+      if (index < 0)
+      {
+         throw new FileNotFoundException("No auxiliary source " + auxSourceName + " in the config");
+      }
+      String root = ApplicationPropertiesReader.getProperty(factory.getSourceLocation());
+      return new File(root != null ? root : factory.getSourceLocation(),
+         conf.getString("auxSources.auxSource(" + index + ").file"));
+   }
+
+   /**
     * Names the metadata after the file it describes.
     */
    public static void validateMetaDataSourceName(MetaData metaData, File source)

@@ -1,9 +1,12 @@
 package au.com.obbetix.datafactory.data;
 
+import java.time.LocalDate;
+
 import org.apache.solr.client.solrj.beans.Field;
 
 /**
- * The META_DATA document of one source file: its source type, file name and update time.
+ * The META_DATA document of one source file: its source type, file name, update time and the day
+ * it was received.
  */
 public class MetaData
 {
@@ -24,6 +27,9 @@ public class MetaData
    @Field("meta_updated")
    private long   metaUpdated;
 
+   @Field("meta_received")
+   private String metaReceived;
+
    public MetaData()
    {
    }
@@ -32,6 +38,7 @@ public class MetaData
    {
       this.metaSourcetype = sourceTypeMetaData.getSourceType();
       this.metaUpdated = System.currentTimeMillis();
+      this.metaReceived = LocalDate.now().toString();
    }
 
    public String getId()
@@ -69,8 +76,11 @@ public class MetaData
       return metaUpdated;
    }
 
-   public void setMetaUpdated(long metaUpdated)
+   /**
+    * The day the file was loaded, as yyyy-MM-dd.
+    */
+   public String getMetaReceived()
    {
-      this.metaUpdated = metaUpdated;
+      return metaReceived;
    }
 }

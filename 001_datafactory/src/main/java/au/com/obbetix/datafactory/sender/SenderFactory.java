@@ -2,6 +2,7 @@ package au.com.obbetix.datafactory.sender;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The registry of senders, one for each store URL.
@@ -19,6 +20,18 @@ public class SenderFactory
          SENDERS.put(url, sender);
       }
       return sender;
+   }
+
+   /**
+    * Optimises the store of each URL, then tells the listener.
+    */
+   public static void optimize(Set<String> urls, Runnable listener) throws Exception
+   {
+      for (String url : urls)
+      {
+         getSender(url).optimize();
+      }
+      listener.run();
    }
 
    /**

@@ -22,37 +22,17 @@ import java.util.List;
 import org.apache.commons.configuration.XMLConfiguration;
 import org.apache.solr.common.SolrDocument;
 import org.apache.solr.common.SolrDocumentList;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class InfostorePosterTest
 {
    static final String INFOSTORE = "infostore-FEU";
 
-   static File         sourceRoot;
-
-   @BeforeClass
-   public static void startSolr() throws Exception
-   {
-      SolrTestSupport.start();
-      sourceRoot = Files.createTempDirectory("sources").toFile();
-      System.setProperty("data.source.dir", sourceRoot.getPath());
-   }
-
-   /**
-    * Writes the lines as the one file of a source folder under the source root.
-    */
-   static void writeSource(String folder, String fileName, String... lines) throws Exception
-   {
-      File dir = new File(sourceRoot, folder);
-      dir.mkdirs();
-      Files.write(new File(dir, fileName).toPath(), String.join("\n", lines).getBytes(StandardCharsets.ISO_8859_1));
-   }
 
    @Test
    public void importsNoteFileSkippingHeaderAndShortRows() throws Exception
    {
-      writeSource("note", "notes.csv",
+      SolrTestSupport.writeSource("note", "notes.csv",
          "Note,Language,Market,Component,ComponentType,Subject,Body,Disclaimer",
          "WARN,EN,AUS,C1,PART,LS1,LB1,LD1",
          "INFO,DE,XXX,C2,PART,LS2,,LD2",
@@ -82,7 +62,7 @@ public class InfostorePosterTest
    @Test
    public void importsRctRowsOfEightFieldsOnly() throws Exception
    {
-      writeSource("rct", "rects.csv", "// illustration rectangles", "ILL1,5,10,20,30,40,H,1", "ILL1,6,11,21,31,41,H,2",
+      SolrTestSupport.writeSource("rct", "rects.csv", "// illustration rectangles", "ILL1,5,10,20,30,40,H,1", "ILL1,6,11,21,31,41,H,2",
          "ILL1,7,12,22");
 
       InfostorePoster.main(new String[] { "rct-config.xml" });
@@ -97,7 +77,7 @@ public class InfostorePosterTest
    @Test
    public void importsFixedLengthFeucRecords() throws Exception
    {
-      File dir = new File(sourceRoot, "feuc");
+      File dir = new File(SolrTestSupport.sourceRoot(), "feuc");
       dir.mkdirs();
       ByteBuffer file = ByteBuffer.allocate(2 * 1146).order(ByteOrder.LITTLE_ENDIAN);
       for (int n = 1; n <= 2; n++)
@@ -140,7 +120,7 @@ public class InfostorePosterTest
    {
       File webAppData = Files.createTempDirectory("webapp").toFile();
       System.setProperty("webapp.data.dir", webAppData.getPath());
-      writeSource("synonym", "synonyms.csv", "// group,language,phrase", "G1,EN,car", "G1,EN,auto", "G2,EN,truck,lorry",
+      SolrTestSupport.writeSource("synonym", "synonyms.csv", "// group,language,phrase", "G1,EN,car", "G1,EN,auto", "G2,EN,truck,lorry",
          "G1,DE,Wagen", "G1,DE,Auto");
 
       InfostorePoster.main(new String[] { "synonym-config.xml" });
