@@ -1,5 +1,7 @@
 package au.com.obbetix.datafactory.common;
 
+import java.util.ArrayList;
+
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -29,5 +31,26 @@ public class Utils
    public static boolean isNullAndEmpty(String value)
    {
       return StringUtils.isEmpty(value);
+   }
+
+   /**
+    * Joins the values with the separator; null values are skipped and an empty or null list gives "".
+    */
+   public static String concatArrayValuesToString(ArrayList<String> values, String separator)
+   {
+      StringBuilder builder = new StringBuilder();
+      if (values != null)
+      {
+         String next = "";
+         for (String value : values)
+         {
+            if (value != null)
+            {
+               builder.append(next).append(value);
+               next = separator;
+            }
+         }
+      }
+      return builder.toString();
    }
 }

@@ -4,6 +4,9 @@ import au.com.obbetix.helper.datafactory.data.impl.RectDataRecord;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Static helpers for reading source records: fixed-width fields of binary records and tokens of
@@ -102,5 +105,125 @@ public class Utils {
 		rec.setRectType(parseString(tokens[6]));
 		rec.setSequence(parseString(tokens[7]));
 		return rec;
+	}
+
+	/**
+	 * Returns null for a blank value, else the value as it is.
+	 */
+	public static String ifBlankNull(String value) {
+		return StringUtils.isBlank(value) ? null : value;
+	}
+
+	/**
+	 * Returns "" for null, else the value.
+	 */
+	public static String notNull(String value) {
+		return value == null ? "" : value;
+	}
+
+	/**
+	 * True when the value is made of digits only; "" counts as numeric and null does not.
+	 */
+	public static boolean checkForNumeric(String value) {
+		return StringUtils.isNumeric(value);
+	}
+
+	/**
+	 * A publication date of the catalogue list as it is stored: the trimmed value when it is a
+	 * number other than zero, else null (no date).
+	 */
+	public static String checkForValidDate(String value) {
+		String date = StringUtils.trimToNull(value);
+		if (date == null || !StringUtils.isNumeric(date) || StringUtils.containsOnly(date, "0")) {
+			return null;
+		}
+		return date;
+	}
+
+	/**
+	 * Joins the non-blank values, trimmed, with a space. Null gives null.
+	 */
+	public static String getArrayValues(String[] values) {
+		if (values == null) {
+			return null;
+		}
+		ArrayList<String> list = new ArrayList<String>();
+		for (String value : values) {
+			if (StringUtils.isNotBlank(value)) {
+				list.add(value.trim());
+			}
+		}
+		return StringUtils.join(list, " ");
+	}
+
+	/**
+	 * Joins the non-blank values with a space, in list order. Null gives null.
+	 */
+	public static String createDelimitedStringFromArrayList(ArrayList<String> values) {
+		if (values == null) {
+			return null;
+		}
+		ArrayList<String> list = new ArrayList<String>();
+		for (String value : values) {
+			if (StringUtils.isNotBlank(value)) {
+				list.add(value);
+			}
+		}
+		return StringUtils.join(list, " ");
+	}
+
+	/**
+	 * The text after the last '/' or backslash. Null stays null.
+	 */
+	public static String removePathFromFileName(String fileName) {
+		if (fileName == null) {
+			return null;
+		}
+		return fileName.substring(Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) + 1);
+	}
+
+	/**
+	 * The text before the last '.'; a name without a '.' is returned as it is. Null stays null.
+	 */
+	public static String ridOffFileExtension(String fileName) {
+		if (fileName == null || fileName.lastIndexOf('.') < 0) {
+			return fileName;
+		}
+		return fileName.substring(0, fileName.lastIndexOf('.'));
+	}
+
+	/**
+	 * The part number with everything but letters and digits removed, e.g. "AB-12 C" gives
+	 * "AB12C". Null stays null.
+	 */
+	public static String stripPartNumber(String partNumber) {
+		if (partNumber == null) {
+			return null;
+		}
+		StringBuilder stripped = new StringBuilder();
+		for (char c : partNumber.toCharArray()) {
+			if (Character.isLetterOrDigit(c)) {
+				stripped.append(c);
+			}
+		}
+		return stripped.toString();
+	}
+
+	/**
+	 * Joins the values with the separator; null values are skipped and an empty or null list gives
+	 * "".
+	 */
+	public static String concatArrayValuesToString(ArrayList<String> values, String separator) {
+		StringBuilder builder = new StringBuilder();
+		if (values != null) {
+			String next = "";
+			for (String value : values) {
+				if (value != null) {
+					builder.append(next).append(value);
+					next = separator;
+				}
+			}
+		}
+		return builder.toString();
 	}
 }

@@ -237,6 +237,7 @@ public class BuildRunner extends au.com.obbetix.datafactory.smart.BuildRunner {
 
         // One context and one process monitor are shared by all configs in this run.
         BuilderContext context = new BuilderContext(statusMonitor);
+        context.setBuilderFactory(repositoryToProcess.get(0));
         ProcessMonitor processMonitor;
         processMonitor = statusMonitor.startNewProcessMonitor(RepositoryType.SMARTSTORE);
 

@@ -1,0 +1,9 @@
+package au.com.obbetix.datafactory.common;
+
+/**
+ * The regions that source data comes from.
+ */
+public enum Region
+{
+   EUR
+}
