@@ -103,9 +103,9 @@ public class LinkedSellSmartRecord extends AbstractSmartRecord {
     }
 
     /**
-     * Always null; no id is built from these fields.
+     * The id the builder sets from the source type and both hierarchy codes.
      */
     public String getRecordId() {
-        return null;
+        return recordId;
     }
 }
