@@ -35,19 +35,31 @@ public class SenderFactory
    }
 
    /**
-    * Commits every sender, optimises it when asked, and closes it.
+    * Commits every sender, optimises it when asked, and closes it, even when one of them fails.
     */
    public static synchronized void finishAll(boolean optimize) throws Exception
    {
-      for (SolrSender sender : SENDERS.values())
+      try
       {
-         sender.commit();
-         if (optimize)
+         for (SolrSender sender : SENDERS.values())
          {
-            sender.optimize();
+            try
+            {
+               sender.commit();
+               if (optimize)
+               {
+                  sender.optimize();
+               }
+            }
+            finally
+            {
+               sender.close();
+            }
          }
-         sender.close();
       }
-      SENDERS.clear();
+      finally
+      {
+         SENDERS.clear();
+      }
    }
 }

@@ -68,8 +68,14 @@ public class SolrSender
    {
       if (!pending.isEmpty())
       {
-         client.addBeans(pending);
-         pending.clear();
+         try
+         {
+            client.addBeans(pending);
+         }
+         finally
+         {
+            pending.clear();
+         }
       }
    }
 }
