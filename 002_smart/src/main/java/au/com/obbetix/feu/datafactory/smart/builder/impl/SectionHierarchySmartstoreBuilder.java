@@ -361,7 +361,6 @@ public class SectionHierarchySmartstoreBuilder extends SmartstoreBuilder {
 				CatalogueType.Gcat.getDescription())) {
 			smartRecord.setAvsSection(avsSection.replaceAll("\\(", "")
 					.replaceAll("\\)", ""));
-			subGroupIndex = subGroupIndex.substring(0, 2);
 			if (catalogueCode.equals("CZZ") || catalogueCode.equals("CZY")) {
 				smartRecord.setAvsCatalogue(avsCatalogue.replaceAll("\\(", "")
 						.replaceAll("\\)", ""));

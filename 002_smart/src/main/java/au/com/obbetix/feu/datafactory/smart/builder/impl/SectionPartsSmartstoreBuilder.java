@@ -914,8 +914,7 @@ public class SectionPartsSmartstoreBuilder extends SmartstoreBuilder {
 		BeanUtils.copyProperties(gCatSectionRecord, sectionRecord);		
 		CatHierarchyDataRecord gCatCalloutRecord = new CatHierarchyDataRecord();
 		BeanUtils.copyProperties(gCatCalloutRecord, calloutRecord);
-		CatHierarchyDataRecord gCatPartRecord = new CatHierarchyDataRecord();
-		BeanUtils.copyProperties(gCatPartRecord, partRecord);
+		CatHierarchyDataRecord gCatPartRecord = null;
 		
 		// Major group, group and part codes, and every parent code, are rewritten with the GCat
 		// catalogue code and major section.
@@ -941,6 +940,10 @@ public class SectionPartsSmartstoreBuilder extends SmartstoreBuilder {
 		gCatParentHierarchyCode = BuilderUtils.getGCatCatalogueHierarchyCode(catalogueCode, calloutRecord.getParentHierarchyCode(), gCatMajorSection);
 		gCatCalloutRecord.setParentHierarchyCode(gCatParentHierarchyCode);
 		
+		// A callout without parts has no part record and no comments map, so its copy has neither.
+		if (partRecord != null) {
+		gCatPartRecord = new CatHierarchyDataRecord();
+		BeanUtils.copyProperties(gCatPartRecord, partRecord);
 		gCatCatalogueHierarchyCode = BuilderUtils.getGCatCatalogueHierarchyCode(catalogueCode, partRecord.getCatalogueHierarchyCode(), gCatMajorSection);
 		gCatPartRecord.setCatalogueHierarchyCode(gCatCatalogueHierarchyCode);
 		gCatParentHierarchyCode = BuilderUtils.getGCatCatalogueHierarchyCode(catalogueCode, partRecord.getParentHierarchyCode(), gCatMajorSection);
@@ -964,6 +967,7 @@ public class SectionPartsSmartstoreBuilder extends SmartstoreBuilder {
 			String gcatKey = sb.toString();
 			
 			commentsMap.put(gcatKey, comments);
+		}
 		}
 		
 		// Builds the GCat document with the GCat catalogue type and a null anyHPart, reusing the
