@@ -10,9 +10,9 @@ import org.apache.commons.lang.StringUtils;
 
 /**
  * Static helpers for reading source records: fixed-width fields of binary records and tokens of
- * delimited lines.
+ * delimited lines. The null and blank handling is the core Utils'.
  */
-public class Utils {
+public class Utils extends au.com.obbetix.datafactory.common.Utils {
 
 	private static final String QUOTE = "\"";
 
@@ -83,13 +83,6 @@ public class Utils {
 	}
 
 	/**
-	 * True when the value is null or empty.
-	 */
-	public static boolean isNullAndEmpty(String value) {
-		return value == null || value.isEmpty();
-	}
-
-	/**
 	 * Fills the record from the eight tokens of an RCT row, in order: illustration name, callout
 	 * code, left, top, right, bottom, rectangle type and sequence, each trimmed. The source name
 	 * does not change the mapping. Returns the same record.
@@ -105,20 +98,6 @@ public class Utils {
 		rec.setRectType(parseString(tokens[6]));
 		rec.setSequence(parseString(tokens[7]));
 		return rec;
-	}
-
-	/**
-	 * Returns null for a blank value, else the value as it is.
-	 */
-	public static String ifBlankNull(String value) {
-		return StringUtils.isBlank(value) ? null : value;
-	}
-
-	/**
-	 * Returns "" for null, else the value.
-	 */
-	public static String notNull(String value) {
-		return value == null ? "" : value;
 	}
 
 	/**
@@ -207,23 +186,5 @@ public class Utils {
 			}
 		}
 		return stripped.toString();
-	}
-
-	/**
-	 * Joins the values with the separator; null values are skipped and an empty or null list gives
-	 * "".
-	 */
-	public static String concatArrayValuesToString(ArrayList<String> values, String separator) {
-		StringBuilder builder = new StringBuilder();
-		if (values != null) {
-			String next = "";
-			for (String value : values) {
-				if (value != null) {
-					builder.append(next).append(value);
-					next = separator;
-				}
-			}
-		}
-		return builder.toString();
 	}
 }
