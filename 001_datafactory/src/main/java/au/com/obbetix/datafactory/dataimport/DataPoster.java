@@ -29,21 +29,37 @@ public class DataPoster
                     StatusMonitor statusMonitor) throws Exception
    {
       ProcessMonitor processMonitor = statusMonitor.startNewProcessMonitor(repositoryType);
-      for (String configFile : configFiles)
+      try
       {
-         SourceProcessMonitor monitor = processMonitor.startNewSourceProcessMonitor(configFile);
-         XMLConfiguration conf = new XMLConfiguration(configFile);
-         factory.init(repositoryType, conf, false);
-         String sourceType = DataSourcePropertiesReader.getSourceType(conf);
-         if (doPost)
+         for (String configFile : configFiles)
          {
-            SenderFactory.getSender(repositoryType.getUrl(factory)).deleteByQuery("meta_sourcetype:" + sourceType);
+            SourceProcessMonitor monitor = processMonitor.startNewSourceProcessMonitor(configFile);
+            XMLConfiguration conf = new XMLConfiguration(configFile);
+            factory.init(repositoryType, conf, false);
+            String sourceType = DataSourcePropertiesReader.getSourceType(conf);
+            if (doPost)
+            {
+               SenderFactory.getSender(repositoryType.getUrl(factory)).deleteByQuery("meta_sourcetype:" + sourceType);
+            }
+            IDataReader reader = factory.createDataReader(conf, monitor, doPost);
+            reader.readData(DataSourcePropertiesReader.getSourceFiles(conf, factory), new SourceTypeMetaData(sourceType));
+            reader.close(true);
+            LOG.info(configFile + ": " + monitor.getRecordCount() + " records stored, " + monitor.getErrorCount()
+               + " rejected");
          }
-         IDataReader reader = factory.createDataReader(conf, monitor, doPost);
-         reader.readData(DataSourcePropertiesReader.getSourceFiles(conf, factory), new SourceTypeMetaData(sourceType));
-         reader.close(true);
-         LOG.info(configFile + ": " + monitor.getRecordCount() + " records stored, " + monitor.getErrorCount()
-            + " rejected");
+      }
+      catch (Exception e)
+      {
+         // A failed post commits nothing: what it sent is rolled back and its senders are closed.
+         try
+         {
+            SenderFactory.rollbackAll();
+         }
+         catch (Exception rollbackFailure)
+         {
+            e.addSuppressed(rollbackFailure);
+         }
+         throw e;
       }
       processMonitor.complete();
    }

@@ -39,13 +39,33 @@ public class SenderFactory
     */
    public static synchronized void finishAll(boolean optimize) throws Exception
    {
+      closeAll(true, optimize);
+   }
+
+   /**
+    * Rolls back what every sender sent since its store's last commit, and closes it.
+    */
+   public static synchronized void rollbackAll() throws Exception
+   {
+      closeAll(false, false);
+   }
+
+   private static void closeAll(boolean commit, boolean optimize) throws Exception
+   {
       try
       {
          for (SolrSender sender : SENDERS.values())
          {
             try
             {
-               sender.commit();
+               if (commit)
+               {
+                  sender.commit();
+               }
+               else
+               {
+                  sender.rollback();
+               }
                if (optimize)
                {
                   sender.optimize();

@@ -53,6 +53,15 @@ public class SolrSender
       client.commit();
    }
 
+   /**
+    * Drops the beans not yet sent and undoes in the store what was sent since its last commit.
+    */
+   public void rollback() throws Exception
+   {
+      pending.clear();
+      client.rollback();
+   }
+
    public void optimize() throws Exception
    {
       flush();

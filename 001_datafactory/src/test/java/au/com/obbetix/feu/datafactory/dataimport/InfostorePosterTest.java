@@ -60,6 +60,22 @@ public class InfostorePosterTest
    }
 
    @Test
+   public void failedImportLeavesTheLastImportInPlace() throws Exception
+   {
+      SolrTestSupport.writeSource("note", "notes.csv", "WARN,EN,AUS,C1,PART,LS1,LB1,LD1", "INFO,DE,XXX,C2,PART,LS2,,LD2");
+      InfostorePoster.main(new String[] { "note-config.xml" });
+      File root = SolrTestSupport.sourceRoot();
+      assertTrue(new File(root, "note").renameTo(new File(root, "note-moved")));
+
+      InfostorePoster.main(new String[] { "note-config.xml" });
+
+      // Nothing of the failed post is left to a later commit.
+      SolrTestSupport.client(INFOSTORE).commit();
+      assertEquals(2, SolrTestSupport.query(INFOSTORE, "meta_documenttype:NOTE").size());
+      assertEquals(1, SolrTestSupport.query(INFOSTORE, "meta_documenttype:META_DATA meta_sourcetype:NOTE").size());
+   }
+
+   @Test
    public void importsRctRowsOfEightFieldsOnly() throws Exception
    {
       SolrTestSupport.writeSource("rct", "rects.csv", "// illustration rectangles", "ILL1,5,10,20,30,40,H,1", "ILL1,6,11,21,31,41,H,2",
