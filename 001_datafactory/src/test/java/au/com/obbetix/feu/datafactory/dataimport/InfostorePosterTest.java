@@ -122,7 +122,7 @@ public class InfostorePosterTest
       Files.write(new File(dir, "catalogues.dat").toPath(), new byte[1000]);
       try
       {
-         post("feuc-config.xml");
+         post("feuc-config.xml", new ObjectFactory());
          fail("a file of a partial record was read");
       }
       catch (BadFileFormatException e)
@@ -164,11 +164,28 @@ public class InfostorePosterTest
       }
    }
 
-   static void post(String config) throws Exception
+   @Test
+   public void defaultFordFactoryPostsFilesOfTheConfigDirectoryToCoreInfostore() throws Exception
    {
-      ObjectFactory factory = new ObjectFactory();
+      File dir = new File(SolrTestSupport.sourceRoot(), "ford-notes");
+      dir.mkdirs();
+      Files.write(new File(dir, "ford.csv").toPath(), "FORD1,EN,AUS,C1,PART,LS1,LB1,LD1\nFORD2,EN,AUS,C2,PART,LS2,LB2,LD2".getBytes());
+      File config = File.createTempFile("note", "-config.xml");
+      Files.write(config.toPath(), ("<config><source><type>NOTE</type><fileFormat>DELIMITERED</fileFormat><directory>"
+         + dir.getAbsolutePath() + "</directory></source></config>").getBytes());
+
+      post(config.getPath(), new DefaultFordObjectFactory());
+
+      assertEquals(2, SolrTestSupport.query("infostore", "meta_documenttype:NOTE").size());
+      assertEquals(1, SolrTestSupport.query("infostore", "meta_documenttype:META_DATA meta_sourcename:ford.csv").size());
+      assertEquals(0, SolrTestSupport.query(INFOSTORE, "NoteType:FORD* OR meta_sourcename:ford.csv").size());
+   }
+
+   static void post(String config, ObjectFactory factory) throws Exception
+   {
       DataPoster poster = new DataPoster();
       poster.doPost = true;
       poster.post(new String[] { config }, RepositoryType.INFOSTORE, factory, new StatusMonitor(new DataExchanger(factory)));
+      poster.complete();
    }
 }
