@@ -496,7 +496,7 @@ public class SectionPartsSmartstoreBuilder extends SmartstoreBuilder {
 							
 				                       }  	
 				else if (rec.getRelatedPartNumberType().equals(RelPartNumberType.RationalisedPart.getNumericCode())) {
-					if (rationalisedPart.length()>0 && !rationalisedPart.contains(partNumber)){
+					if (rationalisedPart.length()>0 && !rationalisedPart.contains(Utils.stripPartNumber(partNumber))){
 						rationalisedPart += " "+  Utils.stripPartNumber(partNumber);
 						}
 					else if (rationalisedPart.length()==0){

@@ -56,7 +56,7 @@ public class BuildersPart3Test
       { "partnum", "PartNum,Number,Type", "1234567,MLI1,1", "1234567,MLI2,1", "1234567,NFW,3", "1234567,E-1 23,2",
         "7654321,ENGA,2", "7654321,ENGB,2", "5555555,ZENG,2", "1111111,HENG,2" },
       { "relpartnum", "RelPartNum,Number,Type", "1234567,MC-1,4", "1234567,EC1,1", "1234567,MS1,2",
-        "1234567,R 1-2,5" } };
+        "1234567,R 1-2,5", "1234567,R 1-2,5" } };
 
    /**
     * Imports every source type the two builders read, and writes last month's new-parts file, which
