@@ -167,9 +167,8 @@ public class InfostorePosterTest
    @Test
    public void defaultFordFactoryPostsFilesOfTheConfigDirectoryToCoreInfostore() throws Exception
    {
+      SolrTestSupport.writeSource("ford-notes", "ford.csv", "FORD1,EN,AUS,C1,PART,LS1,LB1,LD1", "FORD2,EN,AUS,C2,PART,LS2,LB2,LD2");
       File dir = new File(SolrTestSupport.sourceRoot(), "ford-notes");
-      dir.mkdirs();
-      Files.write(new File(dir, "ford.csv").toPath(), "FORD1,EN,AUS,C1,PART,LS1,LB1,LD1\nFORD2,EN,AUS,C2,PART,LS2,LB2,LD2".getBytes());
       File config = File.createTempFile("note", "-config.xml");
       Files.write(config.toPath(), ("<config><source><type>NOTE</type><fileFormat>DELIMITERED</fileFormat><directory>"
          + dir.getAbsolutePath() + "</directory></source></config>").getBytes());
