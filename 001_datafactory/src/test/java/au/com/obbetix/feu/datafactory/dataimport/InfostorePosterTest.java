@@ -91,6 +91,17 @@ public class InfostorePosterTest
    }
 
    @Test
+   public void importsCatDirectAcsRowsWhoseLastFieldsAreEmpty() throws Exception
+   {
+      SolrTestSupport.writeSource("catdirectacs", "acs.csv", "CatalogueDirectAcs,Hierarchy,File,Lexicon", "C1,H1,f1.pdf,LX1",
+         "C2,H2,f2.pdf,", "C3,H3,,");
+
+      InfostorePoster.main(new String[] { "catdirectacs-config.xml" });
+
+      assertEquals(3, SolrTestSupport.query(INFOSTORE, "meta_documenttype:CATDIRECTACS").size());
+   }
+
+   @Test
    public void importsFixedLengthFeucRecords() throws Exception
    {
       File dir = new File(SolrTestSupport.sourceRoot(), "feuc");
@@ -137,14 +148,15 @@ public class InfostorePosterTest
       File webAppData = Files.createTempDirectory("webapp").toFile();
       System.setProperty("webapp.data.dir", webAppData.getPath());
       SolrTestSupport.writeSource("synonym", "synonyms.csv", "// group,language,phrase", "G1,EN,car", "G1,EN,auto", "G2,EN,truck,lorry",
-         "G1,DE,Wagen", "G1,DE,Auto");
+         "G1,DE,W\u00e4gen", "no comma", "G1,DE,Auto");
 
       InfostorePoster.main(new String[] { "synonym-config.xml" });
 
       List<String> english = Files.readAllLines(new File(webAppData, "en_synonym.txt").toPath());
       english.sort(null);
       assertEquals(Arrays.asList("car,auto", "truck,lorry"), english);
-      assertEquals(Arrays.asList("Wagen,Auto"), Files.readAllLines(new File(webAppData, "de_synonym.txt").toPath()));
+      // Written in UTF-8 whatever the platform's charset; a line without a comma is skipped.
+      assertEquals(Arrays.asList("W\u00e4gen,Auto"), Files.readAllLines(new File(webAppData, "de_synonym.txt").toPath()));
       assertEquals(0, SolrTestSupport.query(INFOSTORE, "meta_sourcetype:SYNONYM").size());
    }
 

@@ -9,6 +9,8 @@ import au.com.obbetix.feu.datafactory.data.impl.CatDirectAcsDataRecord;
 
 import java.text.ParseException;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Parses four-field comma lines into CatDirectAcsDataRecord. The header row starts with
  * "CatalogueDirectAcs".
@@ -31,11 +33,9 @@ public class CatDirectAcsDelimiteredRecordParser extends DelimiteredRecordParser
 
 		CatDirectAcsDataRecord record = new CatDirectAcsDataRecord(super.metaData);
 
-		// split the line
-		String[] values = line.split(",");
+		// split the line, keeping trailing empty fields: "A,B,C," gives four values
+		String[] values = StringUtils.splitPreserveAllTokens(line, ",");
 
-		// Unlike the sibling parsers, this uses String.split, which drops trailing empty fields:
-		// "A,B,C," gives three values and fails the length check.
 		if (!values[0].equals(HEADER_STRING)) {
 			if (values.length < RECORD_LENGTH)
 				throw new ParseException("Record must contain at least " + RECORD_LENGTH + " records. Actual record is: " + line, 0);

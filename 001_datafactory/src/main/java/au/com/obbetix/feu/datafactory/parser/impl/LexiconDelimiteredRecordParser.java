@@ -65,7 +65,7 @@ public class LexiconDelimiteredRecordParser extends DelimiteredRecordParser {
 					builder.append(",").append(Utils.removeExtraQuotemark(tokens[i]));
 				}	
 				
-				if (!builder.toString().equalsIgnoreCase("null")) {
+				if (!builder.substring(1).equalsIgnoreCase("null")) {
 				    description += builder.toString();	
 				} 
 			}			

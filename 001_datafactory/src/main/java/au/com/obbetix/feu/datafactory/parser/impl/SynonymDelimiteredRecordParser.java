@@ -31,6 +31,8 @@ public class SynonymDelimiteredRecordParser extends DelimiteredRecordParser {
 		if (!dataLine.startsWith("//")){
 			// Empty fields are kept, so at least two fields are needed before split[1] is read.
 			String[] split = StringUtils.splitPreserveAllTokens(dataLine, ",");
+			if (split.length < 2)
+				throw new ParseException("Record must contain at least 2 fields. Actual record is: " + dataLine, 0);
 			dataRecord.setSynonymGroup(split[0]);
 			dataRecord.setLanguageCode(split[1]);
 			String masterPhrase="";

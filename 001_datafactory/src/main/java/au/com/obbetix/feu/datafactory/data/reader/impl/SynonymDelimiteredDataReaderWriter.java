@@ -151,7 +151,7 @@ public class SynonymDelimiteredDataReaderWriter implements IDataReader
                          // "car,auto,". Dropping the last character leaves "car,auto".
                          String line = synonyms.toString().substring(0, synonyms.length()-1);
                          line += System.getProperty("line.separator");
-                         output.write(line);
+                         writer.write(line);
                         }
                      }
 
