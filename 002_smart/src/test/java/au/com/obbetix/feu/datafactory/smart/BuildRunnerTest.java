@@ -87,12 +87,10 @@ public class BuildRunnerTest
       assertTrue(((List<?>) summary.get("versionDescriptors")).contains("PRICE|" + descriptor));
    }
 
-   @Test
-   public void marksAnUnknownConfigCrashedAndOptimisesTheDestinationOnce() throws Exception
+   /** A status monitor that keeps the monitors it starts. */
+   static StatusMonitor recording(List<ProcessMonitor> runs, List<SourceProcessMonitor> jobs)
    {
-      List<SourceProcessMonitor> jobs = new ArrayList<SourceProcessMonitor>();
-      List<ProcessMonitor> runs = new ArrayList<ProcessMonitor>();
-      StatusMonitor statusMonitor = new StatusMonitor(new DataExchanger(null))
+      return new StatusMonitor(new DataExchanger(null))
       {
          @Override
          public ProcessMonitor startNewProcessMonitor(RepositoryType repositoryType)
@@ -111,6 +109,14 @@ public class BuildRunnerTest
             return run;
          }
       };
+   }
+
+   @Test
+   public void marksAnUnknownConfigCrashedAndOptimisesTheDestinationOnce() throws Exception
+   {
+      List<SourceProcessMonitor> jobs = new ArrayList<SourceProcessMonitor>();
+      List<ProcessMonitor> runs = new ArrayList<ProcessMonitor>();
+      StatusMonitor statusMonitor = recording(runs, jobs);
       List<IBuildersFactory> repositories = Collections.<IBuildersFactory> singletonList(new ObjectFactory());
 
       new BuildRunner().runBuild(new String[] { "nosuch-config.xml", "pricesmart-config.xml", "versionsummary-config.xml" },
@@ -125,5 +131,16 @@ public class BuildRunnerTest
          NamedList<?> index = CoreAdminRequest.getStatus(SMARTSTORE, admin).getCoreStatus(SMARTSTORE);
          assertEquals(1, ((NamedList<?>) index.get("index")).get("segmentCount"));
       }
+   }
+
+   @Test
+   public void runBuildDbProcessCreatesTheBuildersOnTheGivenRepository() throws Exception
+   {
+      List<SourceProcessMonitor> jobs = new ArrayList<SourceProcessMonitor>();
+
+      new BuildRunner().runBuildDbProcess(new String[] { "pricesmart-config.xml" }, recording(new ArrayList<ProcessMonitor>(), jobs),
+         OptimizationCommand.OPTIMIZE_SKIP, Mode.UPDATE, Collections.<IBuildersFactory> singletonList(new ObjectFactory()));
+
+      assertEquals(Status.COMPLETED, jobs.get(0).getStatus());
    }
 }

@@ -288,15 +288,15 @@ public class BuilderUtils extends au.com.obbetix.helper.datafactory.smart.builde
        }
     
     /**
-     * Joins the entries with a space after each one, skipping nulls and entries whose text plus
-     * space is already in the result. Example: {"A", "B"} -> "A B ", and an empty set gives "".
+     * Joins the entries with a space after each one, skipping nulls and entries that already stand
+     * whole in the result. Example: {"A", "B"} -> "A B ", and an empty set gives "".
      */
     public static String getSupersessionVdfFeu(Set<String> supersessionTree)
     {
        StringBuilder supersession = new StringBuilder();
        for (String rec : supersessionTree) {
        	if (rec == null) continue;
-       	if ( !(supersession.toString().contains((rec+" "))) )
+       	if ( !((" " + supersession).contains((" " + rec + " "))) )
               supersession.append(rec).append(" ");
        }
        return (supersession.toString());

@@ -20,10 +20,10 @@ import org.apache.log4j.Logger;
  */
 public class DirectVisualAccessGiSmartstoreBuilder extends SmartstoreBuilder {
 
-    private static final Logger logger = Logger.getLogger(SectionHierarchySmartstoreBuilder.class);
+    private static final Logger logger = Logger.getLogger(DirectVisualAccessGiSmartstoreBuilder.class);
 
     public DirectVisualAccessGiSmartstoreBuilder(BuilderContext context, String configFileName, boolean doPost) throws Exception {
-        super(configFileName, SmartDocumentType.DVA.name(), context, doPost);
+        super(configFileName, SmartDocumentType.DVAGI.name(), context, doPost);
     }
 
     /**

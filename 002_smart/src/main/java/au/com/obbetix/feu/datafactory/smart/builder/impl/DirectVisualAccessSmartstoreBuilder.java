@@ -23,7 +23,7 @@ import org.apache.log4j.Logger;
  * each CatDirectAcs attachment found on a section or on one of its callouts.
  */
 public class DirectVisualAccessSmartstoreBuilder extends SmartstoreBuilder {
-    private static final Logger logger = Logger.getLogger(SectionHierarchySmartstoreBuilder.class);
+    private static final Logger logger = Logger.getLogger(DirectVisualAccessSmartstoreBuilder.class);
 
     public DirectVisualAccessSmartstoreBuilder(BuilderContext context, String configFileName, boolean doPost) throws Exception {
         super(configFileName, SmartDocumentType.DVA.name(), context, doPost);

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -354,13 +355,15 @@ public class SectionHierarchySmartstoreBuilder extends SmartstoreBuilder {
 		smartRecord.setSubGroupIndex(subGroupIndex);
 		smartRecord.setSubGroupLex(sectionRecord.getLexiconCode());
 
-		// For GCAT records the section AVS is always set. The catalogue, major group, group and
+		// For GCAT records the sub-group index keeps at most its first two characters, dropping
+		// the letter of a shared GCAT section code, and the section AVS is always set. The catalogue, major group, group and
 		// sub-group AVS values are set only for CZZ and CZY. Parentheses are removed from every
 		// AVS value.
 		if (smartRecord.getSourceType().equals(
 				CatalogueType.Gcat.getDescription())) {
 			smartRecord.setAvsSection(avsSection.replaceAll("\\(", "")
 					.replaceAll("\\)", ""));
+			smartRecord.setSubGroupIndex(StringUtils.left(subGroupIndex, 2));
 			if (catalogueCode.equals("CZZ") || catalogueCode.equals("CZY")) {
 				smartRecord.setAvsCatalogue(avsCatalogue.replaceAll("\\(", "")
 						.replaceAll("\\)", ""));

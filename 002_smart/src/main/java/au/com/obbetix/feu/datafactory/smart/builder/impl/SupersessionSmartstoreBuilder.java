@@ -89,11 +89,11 @@ public class SupersessionSmartstoreBuilder extends SmartstoreBuilder {
             List<SupersessionDataRecord> superSessionDataRecords = dataRecord.getValue();
             for (SupersessionDataRecord superSessionDataRecord : superSessionDataRecords) {
                 String smartRecordMarket = "";
-                if(superSessionDataRecord.getMarketCode() != null) {
+                if(!Utils.isNullAndEmpty(superSessionDataRecord.getMarketCode())) {
                     smartRecordMarket = superSessionDataRecord.getMarketCode();
                 }
                 else {
-                    // A record without a market code walks the chains of every known market as
+                    // A record without a market code (null or empty) walks the chains of every known market as
                     // well as "ALL".
                     smartRecordMarket = "ALL";
                 }

@@ -41,7 +41,7 @@ public class BuildersPart3Test
         "AB1,AB,2,AB,LMG1,,,,", "AB12,AB1,3,AB,LG12,,,,", "AB123,AB12,4,AB,LS123,,,,", "AB124,AB12,4,AB,LS124,,,,",
         "AB123A,AB123,5,AB,LCA,,,,", "AB123A@1,AB123A,6,AB,,,2.0,1234567,", "AB123A@1H1,AB123A@1,7,AB,,,1,1111111,",
         "AB123B,AB123,5,AB,LCB,,,,", "AB123B@2,AB123B,6,AB,,,,7654321,", "AB124C,AB124,5,AB,LCC,,,,",
-        "ZE,,1,ZE,LZE,,,,", "ZE1,ZE,2,ZE,LZMG,,,,", "ZE12,ZE1,3,ZE,LZG,,,,", "ZE123,ZE12,4,ZE,LZS,,,,",
+        "ZE,,1,ZE,LZE,,,,", "ZE1,ZE,2,ZE,LZMG,,,,", "ZE12,ZE1,3,ZE,LZG,,,,", "ZE123,ZE12,4,ZE,LZS,,,,", "ZE12345,ZE12,4,ZE,LZS2,,,,",
         "ZE123A,ZE123,5,ZE,LZCA,,,,", "ZE123A@1,ZE123A,6,ZE,,,1,5555555,", "ZE123B,ZE123,5,ZE,LZCB,,,," },
       { "catapp", "CatApp,Seq,Type,Code", "AB,1,A,BODY1", "AB1,1,A,ENG1", "AB12,1,A,TRN1", "AB123,1,A,SEC1",
         "AB123A,1,A,CALL1", "AB123A@1,1,DB,20050101", "AB123A@1,1,DE,20101231", "AB123A@1,1,A,PAV1",
@@ -107,7 +107,7 @@ public class BuildersPart3Test
    {
       BuildRunner.main(new String[] { "sectionhierarchy-config.xml" });
 
-      assertEquals("[SHAB|123, SHAB|124, SHCZZ|923, SHZE|123]", ids("meta_documenttype:SH" + OURS));
+      assertEquals("[SHAB|123, SHAB|124, SHCZZ|923, SHCZZ|92345, SHZE|123, SHZE|12345]", ids("meta_documenttype:SH" + OURS));
       assertEquals("{AcCodes=LAC1 LAC2, AnyPart=true, AvsCatalogue=BODY1, AvsGroup=TRN1, AvsIllustration=AB123ILL(ENG1), "
          + "AvsMajorGroup=ENG1, AvsSubGroup=SEC1, CatalogueCode=AB, GroupGI=g12, GroupIndex=2, GroupLex=LG12, "
          + "IllustrationCode=AB123ILL, MajorGroupGI=mg1, MajorGroupIndex=1, MajorGroupLex=LMG1, ScCodes=LSC2, "
@@ -175,8 +175,10 @@ public class BuildersPart3Test
          + "CatalogueCode=CZZ, GroupIndex=2, GroupLex=LZG, IllustrationCode=ZE123ILL, MajorGroupGI=zmg1, "
          + "MajorGroupIndex=9, MajorGroupLex=LZMG, SectionCode=923, SmartSourceType=Catalogue, SourceType=GCAT, "
          + "SubGroupIndex=3, SubGroupLex=LZS, id=SHCZZ|923, meta_documenttype=SH}",
-         fields("meta_documenttype:SH CatalogueCode:CZZ"));
-      assertEquals(null, single("meta_documenttype:SH CatalogueCode:ZE").get("AvsSection"));
+         fields("meta_documenttype:SH CatalogueCode:CZZ SectionCode:923"));
+      assertEquals(null, single("meta_documenttype:SH CatalogueCode:ZE SectionCode:123").get("AvsSection"));
+      // a GCAT sub-group index keeps its first two characters
+      assertEquals("34", single("meta_documenttype:SH CatalogueCode:CZZ SectionCode:92345").get("SubGroupIndex"));
       // every ZE document, the callout without parts too, has a GCAT copy without AnyHPart
       assertEquals("[PSCZZ|923|A|1|0|5555555|ZENG, PSCZZ|923|B||0||, PSZE|123|A|1|0|5555555|ZENG, PSZE|123|B||0||]",
          ids("meta_documenttype:PS CatalogueCode:(ZE OR CZZ)"));
