@@ -356,9 +356,9 @@ public class SectionHierarchySmartstoreBuilder extends SmartstoreBuilder {
 		smartRecord.setSubGroupLex(sectionRecord.getLexiconCode());
 
 		// For GCAT records the sub-group index keeps at most its first two characters, dropping
-		// the letter of a shared GCAT section code, and the section AVS is always set. The catalogue, major group, group and
-		// sub-group AVS values are set only for CZZ and CZY. Parentheses are removed from every
-		// AVS value.
+		// the letter of a shared GCAT section code, and the section AVS is always set. The
+		// catalogue, major group, group and sub-group AVS values are set only for CZZ and CZY.
+		// Parentheses are removed from every AVS value.
 		if (smartRecord.getSourceType().equals(
 				CatalogueType.Gcat.getDescription())) {
 			smartRecord.setAvsSection(avsSection.replaceAll("\\(", "")
