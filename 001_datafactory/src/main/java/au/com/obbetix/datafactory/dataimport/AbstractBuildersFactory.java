@@ -39,10 +39,10 @@ public abstract class AbstractBuildersFactory implements IBuildersFactory
       return createRecordParser(metaData, source.getParent(), sourceProcessMonitor);
    }
 
-   public IDataReader createDataReader(Configuration config, SourceProcessMonitor sourceProcessMonitor, boolean include)
+   public IDataReader createDataReader(Configuration config, SourceProcessMonitor sourceProcessMonitor, boolean doPost)
       throws Exception
    {
-      return new SourceDataReader(config, this, sourceProcessMonitor, include);
+      return new SourceDataReader(config, this, sourceProcessMonitor, doPost);
    }
 
    public RepositoryType getRepositoryType()

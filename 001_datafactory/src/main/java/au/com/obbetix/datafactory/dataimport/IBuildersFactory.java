@@ -18,7 +18,7 @@ public interface IBuildersFactory
 {
    void init(RepositoryType repositoryType, Configuration conf, boolean doDataMonitoring) throws Exception;
 
-   IDataReader createDataReader(Configuration config, SourceProcessMonitor sourceProcessMonitor, boolean include)
+   IDataReader createDataReader(Configuration config, SourceProcessMonitor sourceProcessMonitor, boolean doPost)
       throws Exception;
 
    /**

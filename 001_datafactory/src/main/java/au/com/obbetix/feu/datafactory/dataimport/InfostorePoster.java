@@ -38,7 +38,7 @@ public class InfostorePoster
             String[] configs;
             // Only the first argument is used, after trimming. With no arguments,
             // "note-config.xml" is posted.
-            if ((args.length > 0))
+            if (args.length > 0)
             {
                String configName = args[0].trim();
                configs = new String[] { configName };

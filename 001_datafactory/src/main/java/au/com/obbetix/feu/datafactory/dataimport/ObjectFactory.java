@@ -226,7 +226,7 @@ public class ObjectFactory extends AbstractBuildersFactory
     /**
      * Creates a data reader for the configured source file format, falling back to the parent implementation.
      */
-    public IDataReader createDataReader(final Configuration config, final SourceProcessMonitor sourceProcessMonitor, final boolean include)
+    public IDataReader createDataReader(final Configuration config, final SourceProcessMonitor sourceProcessMonitor, final boolean doPost)
     	throws Exception
     {
         IDataReader reader = null;
@@ -234,17 +234,17 @@ public class ObjectFactory extends AbstractBuildersFactory
         switch(this.sourceFileFormatType)
         {
             case UNICODE:
-                reader = (IDataReader) new UnicodeDelimiteredDataReader(config, this, sourceProcessMonitor, include);
+                reader = new UnicodeDelimiteredDataReader(config, this, sourceProcessMonitor, doPost);
             	break;
             case UNICODEFILEGEN:
-                reader = (IDataReader) new UnicodeDelimiteredDataReaderWithFileGenerator(config, this, sourceProcessMonitor, include);
+                reader = new UnicodeDelimiteredDataReaderWithFileGenerator(config, this, sourceProcessMonitor, doPost);
                 break;
             case SYNONYM:
-                reader = (IDataReader) new SynonymDelimiteredDataReaderWriter(config, this, sourceProcessMonitor, include);
+                reader = new SynonymDelimiteredDataReaderWriter(config, this, sourceProcessMonitor, doPost);
                 break;
            // Formats not listed here keep the parent's reader choice.
            default:
-                reader = super.createDataReader(config, sourceProcessMonitor, include);
+                reader = super.createDataReader(config, sourceProcessMonitor, doPost);
         }
         return reader;
     }

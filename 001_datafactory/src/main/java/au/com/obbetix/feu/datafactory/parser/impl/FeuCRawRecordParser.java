@@ -58,8 +58,8 @@ public class FeuCRawRecordParser extends RawRecordParser {
 
 		// Bytes 1076 to 1123 are not read. These 6 values at two bytes each end at 1136, where the
 		// 3 flags start.
-		String[] stringArray = Utils.createStringArrayOfIntFromByteArray(record, 6, 1124);
-		feuCDataRecord.setRectsRef(stringArray);
+		String[] rectsRef = Utils.createStringArrayOfIntFromByteArray(record, 6, 1124);
+		feuCDataRecord.setRectsRef(rectsRef);
 
 		String[] flagsArray = Utils.createStringArrayOfIntFromByteArray(record, 3, 1136);
 		feuCDataRecord.setFlags(flagsArray);

@@ -70,10 +70,10 @@ public class LexiconDelimiteredRecordParser extends DelimiteredRecordParser {
 				} 
 			}			
 			
-			lexiconRecord.setDescription(au.com.obbetix.helper.datafactory.util.Utils.parseString(description));
+			lexiconRecord.setDescription(Utils.parseString(description));
 			lexiconRecord.setLanguageCode(language);
 			// Market code stays unset when Utils.isNullAndEmpty holds for tokens[3].
-			if (!au.com.obbetix.helper.datafactory.util.Utils.isNullAndEmpty(tokens[3]))
+			if (!Utils.isNullAndEmpty(tokens[3]))
 				lexiconRecord.setMarketCode(tokens[3]);
 		
 			// generateId runs only for data rows, never for the header.

@@ -128,7 +128,7 @@ public class SynonymDelimiteredDataReaderWriter implements IDataReader
                   String outputFileName = langCode.toLowerCase() + SYNONYM_FILE_SUFFIX;
                   // For example, code "EN" gives "en_synonym.txt". An existing file of that name
                   // is truncated, not appended to.
-                  outputFile = new File(ApplicationPropertiesReader.getWebAppDataFolder(), outputFileName.toString());
+                  outputFile = new File(ApplicationPropertiesReader.getWebAppDataFolder(), outputFileName);
 
                   Writer output = new BufferedWriter(new FileWriter(outputFile));
                   PrintWriter writer = null;
