@@ -92,11 +92,11 @@ public class BuilderUtils extends au.com.obbetix.helper.datafactory.smart.builde
     /**
      * With duplicate hierarchy codes the last record wins.
      */
-    public static HashMap<String, CatHierarchyDataRecord> getAbstractCatHierarchyMap(List<BaseAbstractDataRecord> catHierarchyRecord)
+    public static HashMap<String, CatHierarchyDataRecord> getAbstractCatHierarchyMap(List<BaseAbstractDataRecord> catHierarchyRecords)
     {
         HashMap<String, CatHierarchyDataRecord> map = new HashMap<String, CatHierarchyDataRecord>();
 
-        for(BaseAbstractDataRecord rec : catHierarchyRecord) {
+        for(BaseAbstractDataRecord rec : catHierarchyRecords) {
             CatHierarchyDataRecord record = (CatHierarchyDataRecord)rec;
             map.put(record.getCatalogueHierarchyCode(), record);
         }
@@ -111,12 +111,11 @@ public class BuilderUtils extends au.com.obbetix.helper.datafactory.smart.builde
         String urlString = RequestHelper.resolveUrlBySourceType("partnum", RepositoryType.INFOSTORE, context);
 
         StringBuilder query = new StringBuilder();
-        query.append("meta_documenttype:").append("META_DATA").append(" ");
+        query.append("meta_documenttype:").append(MetaData.DOCUMENT_TYPE).append(" ");
         query.append("meta_sourcetype:").append(SourceType.PARTNUM);
 
         SolrJSmartStorageRetrieval<MetaData> retrieval = new SolrJSmartStorageRetrieval<MetaData>(urlString);
-        List<MetaData> list = retrieval.getBeansByQuery(MetaData.class, query.toString());
-        return (list);
+        return retrieval.getBeansByQuery(MetaData.class, query.toString());
     }
 
     /**
@@ -131,8 +130,8 @@ public class BuilderUtils extends au.com.obbetix.helper.datafactory.smart.builde
         String gCatCatalogueHierarchyCode = "";
         TreeMap<String,String> map=new TreeMap<String, String>(); 
         HashMap<String, TreeSet<String>> workingMap = new HashMap<String, TreeSet<String>>();
-        TreeSet<String> check = null;
-        TreeSet<String> clone = null;
+        TreeSet<String> entries = null;
+        TreeSet<String> reletteredEntries = null;
 
         for(String key : originalCatmanSections.keySet())
         {
@@ -156,15 +155,15 @@ public class BuilderUtils extends au.com.obbetix.helper.datafactory.smart.builde
            {
                // The second use of a gcat code renames the first use too. Its plain entry becomes
                // "A" and the new entry moves from "A" to "B".
-               check = workingMap.get(gCatCatalogueHierarchyCode);
-               for(String sections : check )
+               entries = workingMap.get(gCatCatalogueHierarchyCode);
+               for(String entry : entries )
                {
-                   String[] arr = StringUtils.split(sections, ":");
+                   String[] arr = StringUtils.split(entry, ":");
                    if(arr[1].equals(gCatCatalogueHierarchyCode))
                    {
-                       sections = StringUtils.replace(sections, gCatCatalogueHierarchyCode, gCatCatalogueHierarchyCode+suffix);
-                       clone = new TreeSet<String>();
-                       clone.add(sections);
+                       entry = StringUtils.replace(entry, gCatCatalogueHierarchyCode, gCatCatalogueHierarchyCode+suffix);
+                       reletteredEntries = new TreeSet<String>();
+                       reletteredEntries.add(entry);
                        
                        // This overwrites the code already stored for the first original, which had
                        // no suffix.
@@ -172,12 +171,12 @@ public class BuilderUtils extends au.com.obbetix.helper.datafactory.smart.builde
                        suffix="B";
                        continue;
                    }
-                   sections = StringUtils.replace(sections, gCatCatalogueHierarchyCode+"A", gCatCatalogueHierarchyCode+suffix);
-                   clone.add(sections);
+                   entry = StringUtils.replace(entry, gCatCatalogueHierarchyCode+"A", gCatCatalogueHierarchyCode+suffix);
+                   reletteredEntries.add(entry);
                }
                // Replaces the working set so getSuffix later reads the A/B letters, not the plain
                // code.
-               workingMap.put(gCatCatalogueHierarchyCode, clone);
+               workingMap.put(gCatCatalogueHierarchyCode, reletteredEntries);
           }
            map.put(catRec.getCatalogueHierarchyCode(), gCatCatalogueHierarchyCode+suffix);
        }
@@ -234,30 +233,29 @@ public class BuilderUtils extends au.com.obbetix.helper.datafactory.smart.builde
     {
         String suffix = "";
 
-        TreeSet<String> value = workingMap.get(gCatCatalogueHierarchyCode); 
-        if (value != null) 
+        TreeSet<String> entries = workingMap.get(gCatCatalogueHierarchyCode); 
+        if (entries != null) 
         {
-            int counter = value.size();
+            int counter = entries.size();
             if (counter==1)
             {
                 suffix = "A";
-                value.add(originalCatalogueHierarchyCode+":"+gCatCatalogueHierarchyCode+suffix);
+                entries.add(originalCatalogueHierarchyCode+":"+gCatCatalogueHierarchyCode+suffix);
             } else if (counter>1)
             {
                 // last() is the greatest whole string, original code first, so the letter comes
                 // from the entry with the greatest original code. Example: "X2:GB" ends in 'B',
                 // giving "C".
-                String max = value.last();
+                String max = entries.last();
                 char s = max.charAt(max.length()-1);
-                int i = (int) s;
-                suffix = new Character((char)(i+1)).toString();
-                value.add(originalCatalogueHierarchyCode+":"+gCatCatalogueHierarchyCode+suffix);
+                suffix = String.valueOf((char)(s+1));
+                entries.add(originalCatalogueHierarchyCode+":"+gCatCatalogueHierarchyCode+suffix);
             }
         } else
         {
-            value = new TreeSet<String>();
-            value.add(originalCatalogueHierarchyCode+":"+gCatCatalogueHierarchyCode);
-            workingMap.put(gCatCatalogueHierarchyCode, value);
+            entries = new TreeSet<String>();
+            entries.add(originalCatalogueHierarchyCode+":"+gCatCatalogueHierarchyCode);
+            workingMap.put(gCatCatalogueHierarchyCode, entries);
         }
         return suffix;
     }

@@ -524,8 +524,7 @@ public class SectionHierarchySmartstoreBuilder extends SmartstoreBuilder {
 		// extra entries only last until the next catalogue.
 		if (attachAppCatalogueMap.containsKey(majorGroupRecord
 				.getCatalogueHierarchyCode())) {
-			ArrayList<CatAttachAppDataRecord> auxMajor = new ArrayList<CatAttachAppDataRecord>();
-			auxMajor = attachAppCatalogueMap.get(majorGroupRecord
+			ArrayList<CatAttachAppDataRecord> auxMajor = attachAppCatalogueMap.get(majorGroupRecord
 					.getCatalogueHierarchyCode());
 			attachAppCatalogueMap.put(
 					gCatMajorGroupRecord.getCatalogueHierarchyCode(), auxMajor);
@@ -533,8 +532,7 @@ public class SectionHierarchySmartstoreBuilder extends SmartstoreBuilder {
 
 		if (attachAppCatalogueMap.containsKey(groupRecord
 				.getCatalogueHierarchyCode())) {
-			ArrayList<CatAttachAppDataRecord> auxGroup = new ArrayList<CatAttachAppDataRecord>();
-			auxGroup = attachAppCatalogueMap.get(groupRecord
+			ArrayList<CatAttachAppDataRecord> auxGroup = attachAppCatalogueMap.get(groupRecord
 					.getCatalogueHierarchyCode());
 			attachAppCatalogueMap.put(
 					gCatGroupRecord.getCatalogueHierarchyCode(), auxGroup);

@@ -279,7 +279,7 @@ public class SectionPartsSmartstoreBuilder extends SmartstoreBuilder {
 								List<CatHierarchyDataRecord> historicalPartList = catHierarchyMap.get(historicalPartKeyMap);								
 								// Marks the part when at least one historical part hangs under it.
 								// The flag goes onto the part's own document.
-								Boolean anyHPart = false;
+								boolean anyHPart = false;
 								ArrayList<CatAppDataRecord> catAppList = appCatalogueMap.get(partRecord.getCatalogueHierarchyCode());														
 								//A flag on Part record for existing historical records
 								if(historicalPartList != null){
@@ -735,7 +735,7 @@ public class SectionPartsSmartstoreBuilder extends SmartstoreBuilder {
 			List<String> newPartList, 
 			String avsCallout,
 			Boolean anyHPart,
-			String catHierarchType) throws Exception{			
+			String partType) throws Exception{			
 
 		// Builds one PS record, plus an NP record for new parts. Historical parts are relabelled
 		// PH.
@@ -817,7 +817,7 @@ public class SectionPartsSmartstoreBuilder extends SmartstoreBuilder {
 		}
 	
 		// Execute for non-HistoricalPart only and part is new.
-		if (catHierarchType != null && !catHierarchType.equals(CatalogueHierarchyType.HistoricalPart.getNumericCode()) && 
+		if (partType != null && !partType.equals(CatalogueHierarchyType.HistoricalPart.getNumericCode()) && 
 			newPartList.contains(Utils.notNull(servicePartNumber))) {
 			// The new-part record copies the section record before the historical changes below.
 			// Only non-historical parts whose finis appears in the new-parts list produce one.
@@ -825,7 +825,7 @@ public class SectionPartsSmartstoreBuilder extends SmartstoreBuilder {
 			super.addRecord(newPartRecord);		
 		}
 		
-		if (catHierarchType != null && catHierarchType.equals(CatalogueHierarchyType.HistoricalPart.getNumericCode())) {
+		if (partType != null && partType.equals(CatalogueHierarchyType.HistoricalPart.getNumericCode())) {
 			//Set the meta document type to PH
 			smartRecord.setAnyHPart(null);
 			smartRecord.overwriteMetaDocumentType(SmartDocumentType.PH.name());		
@@ -950,20 +950,19 @@ public class SectionPartsSmartstoreBuilder extends SmartstoreBuilder {
 		gCatPartRecord.setParentHierarchyCode(gCatParentHierarchyCode);		
 		
 		//catalogueHierarchyCode comment codes
-		String[] commentTypeArr = new String[] {"AC", "SC", CommentType.LogicalSelector.getDescription2()};
+		String[] commentTypes = new String[] {"AC", "SC", CommentType.LogicalSelector.getDescription2()};
 		// Copies each part comment under the GCat part's key so that buildSectionPartsDocument
 		// finds it after the code rewrite. This adds entries to the per-catalogue comments map
 		// shared by the caller, and puts null where the Catman part had no comment.
-		for(String arrElem : commentTypeArr){
-			String key = "";
+		for(String commentType : commentTypes){
 			//get part comments
 			StringBuilder sb = new StringBuilder();		
-			sb.append(partRecord.getCatalogueHierarchyCode()).append("|").append(arrElem);
-			key = sb.toString();
+			sb.append(partRecord.getCatalogueHierarchyCode()).append("|").append(commentType);
+			String key = sb.toString();
 			String comments = commentsMap.get(key);
 			
 			sb = new StringBuilder();		
-			sb.append(gCatPartRecord.getCatalogueHierarchyCode()).append("|").append(arrElem);
+			sb.append(gCatPartRecord.getCatalogueHierarchyCode()).append("|").append(commentType);
 			String gcatKey = sb.toString();
 			
 			commentsMap.put(gcatKey, comments);
