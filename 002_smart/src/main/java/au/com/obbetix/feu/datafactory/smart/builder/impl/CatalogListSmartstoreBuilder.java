@@ -76,9 +76,7 @@ public class CatalogListSmartstoreBuilder extends SmartstoreBuilder
          String vehicleLine[] = catalogListDataRecord.getCatModelStrs();
          record.setVehicleLine(vehicleLine[0]);
 
-         String catHelpContext = "";
-
-         catHelpContext = catalogListDataRecord.getCatModelStrsShort()[0];
+         String catHelpContext = catalogListDataRecord.getCatModelStrsShort()[0];
          record.setCatStartDate(Utils.checkForValidDate(catalogListDataRecord.getPubDateFrom()[0]));
          record.setCatEndDate(Utils.checkForValidDate(catalogListDataRecord.getPubDateTo()[0]));
          record.setCatHelpContext(catHelpContext);
@@ -114,8 +112,6 @@ public class CatalogListSmartstoreBuilder extends SmartstoreBuilder
 
          HashMap<String, ArrayList<CatAppDataRecord>> appCatalogueMap = au.com.obbetix.helper.datafactory.smart.builder.impl.vdf.BuilderUtils.getAbstractCatAppByCatHierarchyMap(abstractList);
 
-         String avsCatalogue = "";
-
          HashMap<String, String> avsCatalogueMap = new HashMap<String, String>();
 
          // Only the list stored under the catalogue code itself is used. With no list, the AVS map
@@ -127,7 +123,7 @@ public class CatalogListSmartstoreBuilder extends SmartstoreBuilder
             au.com.obbetix.helper.datafactory.smart.builder.impl.vdf.BuilderUtils.getAvsMapForAbstract(avsCatalogueMap, catalogueCatAppList);
          }
 
-         avsCatalogue = au.com.obbetix.helper.datafactory.smart.builder.impl.vdf.BuilderUtils.getStringAvs(avsCatalogueMap);
+         String avsCatalogue = au.com.obbetix.helper.datafactory.smart.builder.impl.vdf.BuilderUtils.getStringAvs(avsCatalogueMap);
 
          // Removes every round bracket from the AVS string.
          record.setAvsCatalogue(avsCatalogue.replaceAll("\\(", "").replaceAll("\\)", ""));

@@ -40,17 +40,15 @@ public class DirectVisualAccessGiSmartstoreBuilder extends SmartstoreBuilder {
                 .getAbstractCatDirectAcsByAttachFileNameMap(recs);
 
         /** create map of catDirectAcsLex */
-        List<BaseAbstractDataRecord> recsCatDirectAcs = au.com.obbetix.helper.datafactory.smart.builder.impl.vdf.BuilderRetrievalUtils
+        List<BaseAbstractDataRecord> recsCatDirectAcsLex = au.com.obbetix.helper.datafactory.smart.builder.impl.vdf.BuilderRetrievalUtils
                 .getAbstractCatDirectAcsLex(builderContext, CatDirectAcsDataRecord.class);
-        HashMap<String, String> catDirectAcsLexMap = BuilderUtils.getAbstractCatDirectAcsLexByAttachFileNameMap(recsCatDirectAcs);
+        HashMap<String, String> catDirectAcsLexMap = BuilderUtils.getAbstractCatDirectAcsLexByAttachFileNameMap(recsCatDirectAcsLex);
         // Iterating the attach-file map gives exactly one record per file name. The lexicon map is
         // only looked up, so a file name absent from it gets a null lexicon.
         for (String attachFileName : catDirectAcsAttachFileNameMap.keySet()) {
 
-            String catalogueCodes;
-            String dvaLex;
-            catalogueCodes = Utils.createDelimitedStringFromArrayList(catDirectAcsAttachFileNameMap.get(attachFileName));
-            dvaLex = catDirectAcsLexMap.get(attachFileName);
+            String catalogueCodes = Utils.createDelimitedStringFromArrayList(catDirectAcsAttachFileNameMap.get(attachFileName));
+            String dvaLex = catDirectAcsLexMap.get(attachFileName);
             buildDirectVisualAccessGiDocument(catalogueCodes, attachFileName, dvaLex);
         }
     }
@@ -83,10 +81,7 @@ public class DirectVisualAccessGiSmartstoreBuilder extends SmartstoreBuilder {
 
     @Override
     protected String[] getInfostoreSourceTypes() {
-        String sourceType;
-        sourceType = SourceType.CATDIRECTACS.name();
-
-        return new String[] { sourceType };
+        return new String[] { SourceType.CATDIRECTACS.name() };
 
     }
 

@@ -91,8 +91,7 @@ public class LinkedSellSmartstoreBuilder extends SmartstoreBuilder {
      */
     public String findRelevantCode(String code, String parent) {
         // the part of the code that follows the parent's code
-        String relevantCode = code.substring(parent.length(), code.length());
-        return relevantCode;
+        return code.substring(parent.length(), code.length());
     }
 
     protected LinkedSellSmartRecord createLinkedSellRecords(HashMap<String, CatHierarchyDataRecord> catHierarchyMap,

@@ -63,8 +63,7 @@ public class LxAvsGroupSmartstoreBuilder extends SmartstoreBuilder {
 
 	@Override
 	protected String[] getInfostoreSourceTypes() {
-		final String sourceType = SourceType.AVSGROUP.name();
-		return new String[] { sourceType };
+		return new String[] { SourceType.AVSGROUP.name() };
 	}
 
 	@Override

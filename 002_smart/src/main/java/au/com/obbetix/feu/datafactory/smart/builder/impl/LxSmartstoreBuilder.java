@@ -34,10 +34,8 @@ public class LxSmartstoreBuilder extends SmartstoreBuilder {
 	
 	@Override
 	protected void buildDocuments() throws Exception {
-		ArrayList<LexiconDataRecord> smartRecordsList = new ArrayList<LexiconDataRecord>();
-		
 		//Create AvsFamily Lexicons
-		smartRecordsList = au.com.obbetix.helper.datafactory.smart.builder.impl.vdf.BuilderUtils.createAvsFamilyLexicons(context);
+		ArrayList<LexiconDataRecord> smartRecordsList = au.com.obbetix.helper.datafactory.smart.builder.impl.vdf.BuilderUtils.createAvsFamilyLexicons(context);
 		postSmartLexiconRecords(smartRecordsList);
 		// Each batch list is dropped once queued, so only one batch is held at a time.
 		smartRecordsList=null;

@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
  * Builds PARTSUBSSALES smart records from part substitution source records, fetched in pages.
  */
 public class PartSubsSalesSmartstoreBuilder  extends SmartstoreBuilder {
-	private static final Logger logger = Logger.getLogger(SectionHierarchySmartstoreBuilder.class);
+	private static final Logger logger = Logger.getLogger(PartSubsSalesSmartstoreBuilder.class);
 	
 	/**
 	 * This is the page size for each segmented fetch. Any page shorter than this ends the loop.

@@ -48,11 +48,11 @@ public class ThinkVinSmartstoreBuilder extends SmartstoreBuilder {
      */
     private final static int RECORD_LENGTH = 89;
 
-    private BuilderContext contextDefault;
+    private BuilderContext context;
 
     public ThinkVinSmartstoreBuilder(BuilderContext context, String configFileName, boolean doPost) throws Exception {
         super(configFileName, SmartDocumentType.PFC.name(), context, doPost);
-        contextDefault = context;
+        this.context = context;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ThinkVinSmartstoreBuilder extends SmartstoreBuilder {
     private ArrayList<String> getThinkVinList() throws Exception {
         ArrayList<String> thinkVinList = new ArrayList<String>();
 
-        File thinkVinAuxiliarySource = DataSourcePropertiesReader.getAuxDataSingleSource(super.conf, THINKVIN_DATA_AUX_SOURCE_NAME, contextDefault.getBuilderFactory());
+        File thinkVinAuxiliarySource = DataSourcePropertiesReader.getAuxDataSingleSource(super.conf, THINKVIN_DATA_AUX_SOURCE_NAME, context.getBuilderFactory());
         // One buffer is reused for every read; each String is built from its current contents
         // using the platform default charset.
         byte[] buffer = new byte[RECORD_LENGTH];

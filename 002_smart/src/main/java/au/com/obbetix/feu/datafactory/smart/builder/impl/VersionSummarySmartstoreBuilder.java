@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
  * Builds the single version summary document for the smart store from the smart version records.
  */
 public class VersionSummarySmartstoreBuilder extends SmartstoreBuilder {
-    private static final Logger logger = Logger.getLogger(SectionHierarchySmartstoreBuilder.class);
+    private static final Logger logger = Logger.getLogger(VersionSummarySmartstoreBuilder.class);
 
     /**
      * The document type passed to the superclass is the VERSIONSUMMARY name, the same value
