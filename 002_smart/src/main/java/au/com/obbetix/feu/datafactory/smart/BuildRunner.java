@@ -147,41 +147,41 @@ public class BuildRunner extends au.com.obbetix.datafactory.smart.BuildRunner {
     /**
      * Creates the builder matching the given configuration file name.
      */
-    private SmartstoreBuilder getBuilder(BuilderContext context, String configs, boolean doPost, ProcessMonitor processMonitor) throws Exception {
+    private SmartstoreBuilder getBuilder(BuilderContext context, String configFileName, boolean doPost, ProcessMonitor processMonitor) throws Exception {
         // Names are matched exactly and case-sensitively. Each builder is given the same file name
         // it was matched on.
         SmartstoreBuilder builder = null;
-        if (configs.equals("vfc-config.xml")) {
+        if (configFileName.equals("vfc-config.xml")) {
             builder = new VehicleFeatureCodesSmartstoreBuilder(context, "vfc-config.xml", doSend);
-        } else if (configs.equals("lxsmart-config.xml")) {
+        } else if (configFileName.equals("lxsmart-config.xml")) {
             builder = new LxSmartstoreBuilder(context, "lxsmart-config.xml", doSend);
-        } else if (configs.equals("sectionhierarchy-config.xml")) {
+        } else if (configFileName.equals("sectionhierarchy-config.xml")) {
             builder = new SectionHierarchySmartstoreBuilder(context, "sectionhierarchy-config.xml", doSend);
-        } else if (configs.equals("sectionparts-config.xml")) {
+        } else if (configFileName.equals("sectionparts-config.xml")) {
             builder = new SectionPartsSmartstoreBuilder(context, "sectionparts-config.xml", doSend);
-        } else if (configs.equals("linkedsell-config.xml")) {
+        } else if (configFileName.equals("linkedsell-config.xml")) {
             builder = new LinkedSellSmartstoreBuilder(context, "linkedsell-config.xml", doSend);
-        }  else if (configs.equals("lxavsgroup-config.xml")) {
+        }  else if (configFileName.equals("lxavsgroup-config.xml")) {
         	builder = new LxAvsGroupSmartstoreBuilder(context, "lxavsgroup-config.xml", doSend);
-        } else if (configs.equals("supersession-config.xml")) {
+        } else if (configFileName.equals("supersession-config.xml")) {
             builder = new SupersessionSmartstoreBuilder(context, "supersession-config.xml", doSend);
-        } else if (configs.equals("cataloglist-config.xml")) {
+        } else if (configFileName.equals("cataloglist-config.xml")) {
             builder = new CatalogListSmartstoreBuilder(context, "cataloglist-config.xml", doSend);
-        } else if (configs.equals("pricesmart-config.xml")) {
+        } else if (configFileName.equals("pricesmart-config.xml")) {
             builder = new PriceSmartstoreBuilder(context, "pricesmart-config.xml", doSend);
-        } else if (configs.equals("partsubssales-smart-config.xml")) {
+        } else if (configFileName.equals("partsubssales-smart-config.xml")) {
             builder = new PartSubsSalesSmartstoreBuilder(context, "partsubssales-smart-config.xml", doSend);
-        } else if (configs.equals("directvisualaccess-config.xml")) {
+        } else if (configFileName.equals("directvisualaccess-config.xml")) {
             builder = new DirectVisualAccessSmartstoreBuilder(context, "directvisualaccess-config.xml", doSend);
-        } else if (configs.equals("directvisualaccessgi-config.xml")) {
+        } else if (configFileName.equals("directvisualaccessgi-config.xml")) {
             builder = new DirectVisualAccessGiSmartstoreBuilder(context, "directvisualaccessgi-config.xml", doSend);
-        } else if (configs.equals("versionsummary-config.xml")) {
+        } else if (configFileName.equals("versionsummary-config.xml")) {
             builder = new VersionSummarySmartstoreBuilder(context, "versionsummary-config.xml", doSend);
-        } else if (configs.equals("thinkvin-config.xml")) {
+        } else if (configFileName.equals("thinkvin-config.xml")) {
             builder = new ThinkVinSmartstoreBuilder(context, "thinkvin-config.xml", doSend);
         } else {
             // Unknown names throw. Inside runBuild this marks only that config as CRASHED.
-            String message = "Unknown Configuration name:" + configs;
+            String message = "Unknown Configuration name:" + configFileName;
             logger.error(message);
             throw new Exception(message);
         }
@@ -238,8 +238,7 @@ public class BuildRunner extends au.com.obbetix.datafactory.smart.BuildRunner {
         // One context and one process monitor are shared by all configs in this run.
         BuilderContext context = new BuilderContext(statusMonitor);
         context.setBuilderFactory(repositoryToProcess.get(0));
-        ProcessMonitor processMonitor;
-        processMonitor = statusMonitor.startNewProcessMonitor(RepositoryType.SMARTSTORE);
+        ProcessMonitor processMonitor = statusMonitor.startNewProcessMonitor(RepositoryType.SMARTSTORE);
 
         resolveDependenceStatus();
         

@@ -96,7 +96,7 @@ public class BuilderRetrievalUtils extends au.com.obbetix.helper.datafactory.sma
     }
 
     public static List<BaseAbstractDataRecord> getAbstractFeuc(au.com.obbetix.datafactory.smart.builder.BuilderContext context,
-            Class classTypes) throws Exception
+            Class classType) throws Exception
     {
         // Only these fields are requested. The FNAC variant below asks for the same list plus
         // catSource.
@@ -104,23 +104,21 @@ public class BuilderRetrievalUtils extends au.com.obbetix.helper.datafactory.sma
                 "catSearchableModels", "catName", "catMenuStr", "catNumber", "menuCategory", "catFranchise",
                 "catDataType", "catIsFinal", "catNoModels" };
 
-        List<BaseAbstractDataRecord> abstractFeucList = SharedBuilderRetrievalUtils.getAbstractDataRecordSelectedFields(
-                context, SourceType.FEUC.name(), SmartQueries.getSolrQuery(SourceType.FEUC.name()), classTypes,
+        return SharedBuilderRetrievalUtils.getAbstractDataRecordSelectedFields(
+                context, SourceType.FEUC.name(), SmartQueries.getSolrQuery(SourceType.FEUC.name()), classType,
                 feucFields, SourceType.FEUC.name());
-        return abstractFeucList;
 
     }
 
     public static List<BaseAbstractDataRecord> getAbstractFnac(au.com.obbetix.datafactory.smart.builder.BuilderContext context,
-            Class classTypes) throws Exception
+            Class classType) throws Exception
     {
-        String[] feucFields = { "catModelStrs", "catModelStrsShort", "pubDateFrom", "pubDateTo",
+        String[] fnacFields = { "catModelStrs", "catModelStrsShort", "pubDateFrom", "pubDateTo",
                 "catSearchableModels", "catName", "catMenuStr", "catNumber", "menuCategory", "catFranchise",
                 "catDataType", "catIsFinal", "catNoModels", "catSource" };
-        List<BaseAbstractDataRecord> abstractFeucList = SharedBuilderRetrievalUtils.getAbstractDataRecordSelectedFields(
-                context, SourceType.FNAC.name(), SmartQueries.getSolrQuery(SourceType.FNAC.name()), classTypes,
-                feucFields, SourceType.FNAC.name());
-        return abstractFeucList;
+        return SharedBuilderRetrievalUtils.getAbstractDataRecordSelectedFields(
+                context, SourceType.FNAC.name(), SmartQueries.getSolrQuery(SourceType.FNAC.name()), classType,
+                fnacFields, SourceType.FNAC.name());
 
     }
 
@@ -130,7 +128,7 @@ public class BuilderRetrievalUtils extends au.com.obbetix.helper.datafactory.sma
      * c OR d ) ".
      */
     public static List<BaseAbstractDataRecord> getAbstractRelPartNum(au.com.obbetix.datafactory.smart.builder.BuilderContext context,
-            Class classTypes) throws Exception
+            Class classType) throws Exception
     {
         final String[] fields = new String[] { "ServicePartNumber", "RelatedPartNumber", "RelatedPartNumberType" };
 
@@ -144,14 +142,13 @@ public class BuilderRetrievalUtils extends au.com.obbetix.helper.datafactory.sma
         query.append(RelPartNumberType.RationalisedPart.getNumericCode());
         query.append(" ) ");
 
-        List<BaseAbstractDataRecord> abstractCatalogList = SharedBuilderRetrievalUtils.getAbstractDataRecordSelectedFields(
-                context, SourceType.RELPARTNUM.name(), query.toString(), classTypes, fields,
+        return SharedBuilderRetrievalUtils.getAbstractDataRecordSelectedFields(
+                context, SourceType.RELPARTNUM.name(), query.toString(), classType, fields,
                 SourceType.RELPARTNUM.name());
-        return abstractCatalogList;
     }
 
     public static TreeMap<String, CatHierarchyDataRecord> retrieveAbstractCatHierarchytoGcat(
-            au.com.obbetix.datafactory.smart.builder.BuilderContext context, Class classTypes,
+            au.com.obbetix.datafactory.smart.builder.BuilderContext context, Class classType,
             String catHierarchyType) throws Exception
     {
 
@@ -169,17 +166,17 @@ public class BuilderRetrievalUtils extends au.com.obbetix.helper.datafactory.sma
         query.append(" (").append("CatalogueHierarchyType").append(":")
                 .append(catHierarchyType).append(")");
 
-        List<BaseAbstractDataRecord> abstractCatalogList = SharedBuilderRetrievalUtils.getAbstractDataRecordSelectedFields(
-                context, SourceType.CATHIERARCHY.name(), query.toString(), classTypes, fields, SourceType.CATHIERARCHY.name());
+        List<BaseAbstractDataRecord> catHierarchyList = SharedBuilderRetrievalUtils.getAbstractDataRecordSelectedFields(
+                context, SourceType.CATHIERARCHY.name(), query.toString(), classType, fields, SourceType.CATHIERARCHY.name());
 
         // The TreeMap gives iteration sorted by hierarchy code. If a code is returned twice, the
         // later record replaces the earlier one.
         TreeMap<String, CatHierarchyDataRecord> map = new TreeMap<String, CatHierarchyDataRecord>();
-        for (BaseAbstractDataRecord baseAbstractDataRecord : abstractCatalogList)
+        for (BaseAbstractDataRecord baseAbstractDataRecord : catHierarchyList)
         {
-            // Every record must be a CatHierarchyDataRecord, so classTypes has to name that class,
+            // Every record must be a CatHierarchyDataRecord, so classType has to name that class,
             // or this cast throws ClassCastException.
-            CatHierarchyDataRecord rec = (CatHierarchyDataRecord) (Object) baseAbstractDataRecord;
+            CatHierarchyDataRecord rec = (CatHierarchyDataRecord) baseAbstractDataRecord;
             map.put(rec.getCatalogueHierarchyCode(), rec);
         }
         return map;
@@ -232,15 +229,13 @@ public class BuilderRetrievalUtils extends au.com.obbetix.helper.datafactory.sma
     }
 
     public static List<BaseAbstractDataRecord> retrieveAbstractSupersession(
-            au.com.obbetix.datafactory.smart.builder.BuilderContext context, Class classTypes) throws Exception
+            au.com.obbetix.datafactory.smart.builder.BuilderContext context, Class classType) throws Exception
     {
         final String[] fields = new String[] { "OldServicePartNumber", "NewServicePartNumber", "Quantity",
                 "OsiIndicator", "LexiconCode", "MarketCode" };
 
-        List<BaseAbstractDataRecord> records = SharedBuilderRetrievalUtils.getAbstractDataRecordSelectedFields(context,
-                SourceType.SS.name(), SmartQueries.getSolrQuery(SourceType.SS.name()), classTypes, fields,
+        return SharedBuilderRetrievalUtils.getAbstractDataRecordSelectedFields(context,
+                SourceType.SS.name(), SmartQueries.getSolrQuery(SourceType.SS.name()), classType, fields,
                 DocumentType.SS.name());
-
-        return records;
     }
 }

@@ -46,7 +46,7 @@ public class DirectVisualAccessSmartstoreBuilder extends SmartstoreBuilder {
         List<BaseAbstractDataRecord> catHierarchyList = BuilderRetrievalUtils.retrieveAbstractCatHierarchyCatalogues(builderContext,
                 CatHierarchyDataRecord.class);
         for (BaseAbstractDataRecord catHierarchyRecord : catHierarchyList) {
-            CatHierarchyDataRecord rec = (CatHierarchyDataRecord) (Object) catHierarchyRecord;
+            CatHierarchyDataRecord rec = (CatHierarchyDataRecord) catHierarchyRecord;
             String auxCatCode = "";
             String catalogueCode = rec.getCatalogueHierarchyCode();
             String catalogueType = BuilderUtils.getCatalogueType(catalogueCode, catalogueMap);
@@ -69,7 +69,7 @@ public class DirectVisualAccessSmartstoreBuilder extends SmartstoreBuilder {
             // code>". This key selects the major groups whose parent is the catalogue.
             String majorGroupKeyMap = CatalogueHierarchyType.MajorGroup.getNumericCode().concat("|").concat(catalogueCode);
             // iterate through each major group
-            List<CatHierarchyDataRecord> majorGroupList = (List<CatHierarchyDataRecord>) catHierarchyMap.get(majorGroupKeyMap);
+            List<CatHierarchyDataRecord> majorGroupList = catHierarchyMap.get(majorGroupKeyMap);
             // A catalogue with no major groups produces no records. The same applies below for a
             // major group with no groups and a group with no sections.
             if (majorGroupList == null) {
@@ -82,7 +82,7 @@ public class DirectVisualAccessSmartstoreBuilder extends SmartstoreBuilder {
 
                 String groupKeyMap = CatalogueHierarchyType.Group.getNumericCode().concat("|").concat(majorGroupCatHierarchyCode);
                 // iterate through each group for this major group
-                List<CatHierarchyDataRecord> groupList = (List<CatHierarchyDataRecord>) catHierarchyMap.get(groupKeyMap);
+                List<CatHierarchyDataRecord> groupList = catHierarchyMap.get(groupKeyMap);
                 if (groupList == null) {
 
                     continue;
@@ -94,7 +94,7 @@ public class DirectVisualAccessSmartstoreBuilder extends SmartstoreBuilder {
 
                     String sectionKeyMap = CatalogueHierarchyType.Section.getNumericCode().concat("|").concat(groupCatHierarchyCode);
                     // iterate through each section for this group
-                    List<CatHierarchyDataRecord> sectionList = (List<CatHierarchyDataRecord>) catHierarchyMap.get(sectionKeyMap);
+                    List<CatHierarchyDataRecord> sectionList = catHierarchyMap.get(sectionKeyMap);
                     if (sectionList == null) {
 
                         continue;
@@ -133,7 +133,7 @@ public class DirectVisualAccessSmartstoreBuilder extends SmartstoreBuilder {
                         String calloutKeyMap = CatalogueHierarchyType.LogicalPart.getNumericCode().concat("|").concat(sectionCatHierarchyCode);
 
                         String regEx = "^".concat(catalogueCode).concat(sectionRecord.getCatalogueHierarchyCode());
-                        List<CatHierarchyDataRecord> calloutList = (List<CatHierarchyDataRecord>) catHierarchyMap.get(calloutKeyMap);
+                        List<CatHierarchyDataRecord> calloutList = catHierarchyMap.get(calloutKeyMap);
                         // may not be callouts for section
                         if (calloutList != null) {
                             // Each callout is checked for attachments on its own, and only
@@ -181,10 +181,9 @@ public class DirectVisualAccessSmartstoreBuilder extends SmartstoreBuilder {
             String calloutCode, String dvaLexiconCode) throws Exception {
         // The catalogue code comes from the outer hierarchy record, and every prefix below is
         // built from it.
-        CatHierarchyDataRecord catHierarchyRecord = (CatHierarchyDataRecord) (Object) catHierarchyRec;
+        CatHierarchyDataRecord catHierarchyRecord = (CatHierarchyDataRecord) catHierarchyRec;
         String catalogueCode = catHierarchyRecord.getCatalogueHierarchyCode();
-        String regEx = "";
-        regEx = "^".concat(catalogueCode);
+        String regEx = "^".concat(catalogueCode);
         String majorGroupIndex = majorGroupRecord.getCatalogueHierarchyCode().replaceFirst(regEx, "");
 
         regEx = "^".concat(catalogueCode).concat(majorGroupIndex);
@@ -204,7 +203,7 @@ public class DirectVisualAccessSmartstoreBuilder extends SmartstoreBuilder {
         DirectVisualAccessSmartRecord smartRecord = new DirectVisualAccessSmartRecord();
 
         // Only type "8" records also store the catalogue code of the attachment itself.
-        if (catHierarchyRecord.getCatalogueHierarchyType().equals("8")) {
+        if (catHierarchyRecord.getCatalogueHierarchyType().equals(CatalogueHierarchyType.SharedCatalogue.getNumericCode())) {
             smartRecord.setCatalogueCode(Utils.ifBlankNull(catalogueCode));
             smartRecord.setCatalogueCodes(attachCatalogueCode);
         } else {
@@ -243,10 +242,7 @@ public class DirectVisualAccessSmartstoreBuilder extends SmartstoreBuilder {
 
     @Override
     protected String[] getInfostoreSourceTypes() {
-        String sourceType;
-        sourceType = SourceType.CATDIRECTACS.name();
-
-        return new String[] { sourceType };
+        return new String[] { SourceType.CATDIRECTACS.name() };
 
     }
 

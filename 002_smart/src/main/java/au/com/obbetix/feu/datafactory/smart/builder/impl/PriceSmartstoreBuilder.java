@@ -158,9 +158,9 @@ public class PriceSmartstoreBuilder extends SmartstoreBuilder {
 
 		
 		// Each key is a country code, used as the location ref.
-		for (String market : countries) {	
+		for (String country : countries) {	
 
-			codes = taxCodesMap.get(market);
+			codes = taxCodesMap.get(country);
 			if (codes != null) {
 				for (String code : codes) {
 					// Codes are pipe-joined in set order, e.g. {A, B} gives "A|B" once the
@@ -168,7 +168,7 @@ public class PriceSmartstoreBuilder extends SmartstoreBuilder {
 					sb.append(code + "|");
 				}
 				CodesSmartRecord taxSmartRecord = new CodesSmartRecord();
-				taxSmartRecord.setLocationRef(market);
+				taxSmartRecord.setLocationRef(country);
 				// For an empty set, setCodes is never called. The buffer is shared by all code
 				// records, so it must be cleared after each. It is empty again before the market
 				// check below.
@@ -183,13 +183,13 @@ public class PriceSmartstoreBuilder extends SmartstoreBuilder {
 			}
 
 			codes = null;
-			codes = discountCodesMap.get(market);
+			codes = discountCodesMap.get(country);
 			if (codes != null) {
 				for (String code : codes) {
 					sb.append(code + "|");
 				}
 				CodesSmartRecord discountSmartRecord = new CodesSmartRecord();
-				discountSmartRecord.setLocationRef(market);
+				discountSmartRecord.setLocationRef(country);
 				if (sb.length() > 0) {
 					discountSmartRecord.setCodes(sb.toString().substring(0,
 							sb.length() - 1));
@@ -202,14 +202,14 @@ public class PriceSmartstoreBuilder extends SmartstoreBuilder {
 			}
 
 			codes = null;
-			codes = mliCodesMap.get(market);
-			logger.info("Mli codes count for market "+market+":"+codes.size());
+			codes = mliCodesMap.get(country);
+			logger.info("Mli codes count for market "+country+":"+codes.size());
 			if (codes != null) {
 				for (String code : codes) {
 					sb.append(code + "|");
 				}
 				CodesSmartRecord mlisRecord = new CodesSmartRecord();
-				mlisRecord.setLocationRef(market);
+				mlisRecord.setLocationRef(country);
 				if (sb.length() > 0) {
 					mlisRecord.setCodes(sb.toString().substring(0,
 							sb.length() - 1));

@@ -85,8 +85,8 @@ public class SupersessionSmartstoreBuilder extends SmartstoreBuilder {
     protected void buildSupersessionDocuments(HashMap<String, List<SupersessionDataRecord>> superSessionMapForward, HashMap<String, List<SupersessionDataRecord>> superSessionMapBackward, Map<String, String> ssLexMap) throws Exception {
         Set<String> supersessionSet = new HashSet<String>();
         Set<String> markets = new HashSet<String>();
-        for (Map.Entry<String, List<SupersessionDataRecord>> dataRecord : superSessionMapForward.entrySet()) {
-            List<SupersessionDataRecord> superSessionDataRecords = dataRecord.getValue();
+        for (Map.Entry<String, List<SupersessionDataRecord>> entry : superSessionMapForward.entrySet()) {
+            List<SupersessionDataRecord> superSessionDataRecords = entry.getValue();
             for (SupersessionDataRecord superSessionDataRecord : superSessionDataRecords) {
                 String smartRecordMarket = "";
                 if(!Utils.isNullAndEmpty(superSessionDataRecord.getMarketCode())) {
@@ -132,8 +132,8 @@ public class SupersessionSmartstoreBuilder extends SmartstoreBuilder {
     protected HashSet<SupersessionSmartRecord> buildSupersessionList(Map<String, String> ssLexMap, Set<SupersessionDataRecord> supersessionTree, Set<String> markets) throws Exception {
         String supersession = BuilderUtils.getSupersessionVdf(supersessionTree);
         HashSet<SupersessionSmartRecord> smartList = new HashSet<SupersessionSmartRecord>();
-        for (SupersessionDataRecord dataSmartRecord : supersessionTree) {
-            SupersessionSmartRecord smartRecord = createSupersessionSmartRecord(ssLexMap, markets, supersession, dataSmartRecord);
+        for (SupersessionDataRecord dataRecord : supersessionTree) {
+            SupersessionSmartRecord smartRecord = createSupersessionSmartRecord(ssLexMap, markets, supersession, dataRecord);
             smartList.add(smartRecord);
         }
         supersession = null;
@@ -145,12 +145,12 @@ public class SupersessionSmartstoreBuilder extends SmartstoreBuilder {
      * zero, e.g. "2.0" and "2.9" both become "2"; unparseable values are kept unchanged.
      */
     private SupersessionSmartRecord createSupersessionSmartRecord(Map<String, String> ssLexMap, Set<String> markets,
-            String supersession, SupersessionDataRecord dataSmartRecord) throws Exception {
+            String supersession, SupersessionDataRecord dataRecord) throws Exception {
         SupersessionSmartRecord smartRecord = new SupersessionSmartRecord();
-        smartRecord.setReplacedPart(Utils.ifBlankNull(dataSmartRecord.getOldServicePartNumber()));
-        smartRecord.setReplacingPart(Utils.ifBlankNull(dataSmartRecord.getNewServicePartNumber()));
-        smartRecord.setReplacingPartCode(dataSmartRecord.getOsiIndicator());
-        String qty = dataSmartRecord.getQuantity();
+        smartRecord.setReplacedPart(Utils.ifBlankNull(dataRecord.getOldServicePartNumber()));
+        smartRecord.setReplacingPart(Utils.ifBlankNull(dataRecord.getNewServicePartNumber()));
+        smartRecord.setReplacingPartCode(dataRecord.getOsiIndicator());
+        String qty = dataRecord.getQuantity();
         if (!Utils.isNullAndEmpty(qty)) {
             if (qty.contains(".")) {
                 try {
@@ -161,7 +161,7 @@ public class SupersessionSmartstoreBuilder extends SmartstoreBuilder {
             }
             smartRecord.setSsQty(qty);
         }
-        String lex = dataSmartRecord.getLexiconCode();
+        String lex = dataRecord.getLexiconCode();
         if (!Utils.isNullAndEmpty(lex)) {
             // A comment is set only when the lexicon code maps to a non-empty description.
             String comment = ssLexMap.get(lex);
@@ -171,7 +171,7 @@ public class SupersessionSmartstoreBuilder extends SmartstoreBuilder {
         }
         smartRecord.setSuperSession(supersession);
 
-        String market = dataSmartRecord.getMarketCode();
+        String market = dataRecord.getMarketCode();
         // Added even when null, so the final market check must tolerate null entries.
         markets.add(market);
         if(!Utils.isNullAndEmpty(market)) {
