@@ -35,7 +35,7 @@ public class LxAvsGroupSmartstoreBuilder extends SmartstoreBuilder {
 		Map<String,List<String>> avsGroupCodeMap = au.com.obbetix.helper.datafactory.smart.builder.impl.vdf.BuilderUtils.createAbstractAvsGroupCodeMapForSingleCodes(avsGroupList);
 		au.com.obbetix.helper.datafactory.smart.builder.impl.vdf.LxAvsGroupSmartstoreBuilder builder = new au.com.obbetix.helper.datafactory.smart.builder.impl.vdf.LxAvsGroupSmartstoreBuilder(builderContext);
 		// Every record returned is queued through addRecord. An empty map or list adds nothing.
-		ArrayList<LxAvsGroupDataRecord> smartRecordsList = builder.createCatalogListSmartDocument(avsGroupCodeMap);
+		ArrayList<LxAvsGroupDataRecord> smartRecordsList = builder.createLxAvsGroupSmartDocument(avsGroupCodeMap);
 		for(LxAvsGroupDataRecord smartRecord : smartRecordsList) {
 			super.addRecord(smartRecord);
 		}

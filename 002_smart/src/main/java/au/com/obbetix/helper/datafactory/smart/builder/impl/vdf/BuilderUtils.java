@@ -71,7 +71,7 @@ public class BuilderUtils {
 	private static final Comparator<String> SEQUENCE_ORDER = new Comparator<String>() {
 		public int compare(String a, String b) {
 			if (StringUtils.isNumeric(a) && StringUtils.isNumeric(b) && a.length() > 0 && b.length() > 0) {
-				int byNumber = Long.valueOf(a).compareTo(Long.valueOf(b));
+				int byNumber = Long.compare(Long.parseLong(a), Long.parseLong(b));
 				if (byNumber != 0) {
 					return byNumber;
 				}
@@ -94,7 +94,7 @@ public class BuilderUtils {
 		HashMap<String, List<CatalogListDataRecord>> map = new HashMap<String, List<CatalogListDataRecord>>();
 		for (BaseAbstractDataRecord rec : records) {
 			CatalogListDataRecord record = (CatalogListDataRecord) rec;
-			String key = Integer.toString(record.getCatNumber()) + "|" + first(record.getCatModelStrs());
+			String key = record.getCatNumber() + "|" + first(record.getCatModelStrs());
 			addTo(map, key, record);
 		}
 		return map;

@@ -13,7 +13,7 @@ import java.util.Map;
 public class LxAvsGroupSmartstoreBuilder {
 
 	/**
-	 * The map handed to createCatalogListSmartDocument holds all the builder needs, so the context
+	 * The map handed to createLxAvsGroupSmartDocument holds all the builder needs, so the context
 	 * is not kept.
 	 */
 	public LxAvsGroupSmartstoreBuilder(BuilderContext context) {
@@ -22,7 +22,7 @@ public class LxAvsGroupSmartstoreBuilder {
 	/**
 	 * One document per AVS group code, in map order, listing the group's AVS codes in list order.
 	 */
-	public ArrayList<LxAvsGroupDataRecord> createCatalogListSmartDocument(Map<String, List<String>> avsGroupCodeMap) {
+	public ArrayList<LxAvsGroupDataRecord> createLxAvsGroupSmartDocument(Map<String, List<String>> avsGroupCodeMap) {
 		ArrayList<LxAvsGroupDataRecord> records = new ArrayList<LxAvsGroupDataRecord>();
 		for (Map.Entry<String, List<String>> entry : avsGroupCodeMap.entrySet()) {
 			LxAvsGroupDataRecord record = new LxAvsGroupDataRecord();
