@@ -17,13 +17,10 @@ import au.com.obbetix.feu.datafactory.parser.impl.SynonymDelimiteredRecordParser
 import au.com.obbetix.feu.datafactory.utils.Utils;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.io.Writer;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,7 +127,6 @@ public class SynonymDelimiteredDataReaderWriter implements IDataReader
                   // is truncated, not appended to.
                   outputFile = new File(ApplicationPropertiesReader.getWebAppDataFolder(), outputFileName);
 
-                  Writer output = new BufferedWriter(new FileWriter(outputFile));
                   PrintWriter writer = null;
                   try
                   {
@@ -165,8 +161,7 @@ public class SynonymDelimiteredDataReaderWriter implements IDataReader
                   }
                   finally
                   {
-                     // Both writers opened on the output file are closed, even after a failure.
-                     IOUtils.closeQuietly(output);
+                     // The writer is closed, even after a failure.
                      IOUtils.closeQuietly(writer);
                   }
 
